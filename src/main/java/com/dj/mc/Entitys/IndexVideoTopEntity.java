@@ -1,0 +1,27 @@
+package com.dj.mc.Entitys;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+public class IndexVideoTopEntity implements MultiItemEntity {
+
+    private List<VideoEntiy> videoEntiyList;
+
+    public List<VideoEntiy> getVideoEntiyList() {
+        return videoEntiyList;
+    }
+
+    public void setVideoEntiyList(List<VideoEntiy> videoEntiyList) {
+        this.videoEntiyList = videoEntiyList;
+    }
+
+    /**
+     * Returns 0x3E8 (1000), the same type as TopVideoListEntity, so one adapter layout serves
+     * both.
+     */
+    @Override
+    public int getItemType() {
+        return 0x3E8;
+    }
+}
