@@ -339,6 +339,16 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_paly;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return 0;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (mTXCloudVideoView != null) {

@@ -1,0 +1,29 @@
+package com.dj.mc.Entitys;
+
+/**
+ * data.id is the pay platform id.
+ */
+public class ByTypeEntity extends BaseEntity {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+}

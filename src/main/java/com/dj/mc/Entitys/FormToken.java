@@ -1,0 +1,17 @@
+package com.dj.mc.Entitys;
+
+/**
+ * data is the form token.
+ */
+public class FormToken extends BaseEntity {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dj.mc.Entitys;
+
+/**
+ * Envelope only: callers read isSuccess() and getMessage().
+ */
+public class WithDraw extends BaseEntity {
+}

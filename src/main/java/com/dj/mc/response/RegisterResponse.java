@@ -1,0 +1,9 @@
+package com.dj.mc.response;
+
+import com.dj.mc.Entitys.BaseEntity;
+
+/**
+ * Envelope only: callers read isSuccess() and getMessage().
+ */
+public class RegisterResponse extends BaseEntity {
+}

@@ -1,0 +1,15 @@
+package com.dj.title_bar;
+
+import android.view.View;
+
+/**
+ * Clicks on the three parts of a {@link TitleBar}.
+ */
+public interface OnTitleBarListener {
+
+    void onLeftClick(View v);
+
+    void onTitleClick(View v);
+
+    void onRightClick(View v);
+}

@@ -1,0 +1,5 @@
+package com.evrevex.android_core.net.loader;
+
+public enum LoaderStyle {
+    BallClipRotatePulseIndicator
+}
