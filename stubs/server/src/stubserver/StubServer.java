@@ -130,8 +130,10 @@ public class StubServer {
         prefixRoutes.put(pathPrefix, route);
     }
 
-    /** The logged-in user, or status 20002 when the token is missing or unknown. */
+    /** The logged-in user; 40001 for a guest, 20002 when the token is unknown. */
     Store.User auth(Req r) {
+        // A guest (no token) is asked to log in; only an unknown or expired token ends the session.
+        if (r.token.isEmpty()) throw new ApiError("40001", "请先登录");
         Store.User user = store.userByToken(r.token);
         if (user == null) throw new ApiError("20002", "登录已失效，请重新登录");
         return user;

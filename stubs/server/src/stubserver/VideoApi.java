@@ -83,15 +83,15 @@ final class VideoApi {
 
     /** The user of param user_id, else the logged-in user. */
     private Store.User listOwner(Req r) {
-        if (r.has("user_id")) {
-            try {
-                Store.User u = st.user(Integer.parseInt(r.str("user_id")));
-                if (u != null) return u;
-            } catch (NumberFormatException ignored) {
-                // fall back to the token's user
-            }
+        if (!r.has("user_id")) return s.auth(r);
+        Store.User u = null;
+        try {
+            u = st.user(Integer.parseInt(r.str("user_id")));
+        } catch (NumberFormatException ignored) {
+            // not a number: no such user
         }
-        return s.auth(r);
+        if (u == null) throw ApiError.fail("用户不存在");
+        return u;
     }
 
     /** With user_id (liked tab, DZ tab): {records}; without (player paging): a plain list of the caller's likes. */

@@ -3,12 +3,16 @@ package com.dj.mc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dj.mc.activities.account.LoginActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -24,12 +28,15 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static final StubServer server = StubServer.start(Integer.getInteger("dj.test.port"));
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
+    /**
+     * Runs the main looper until the condition holds, for at most 10 s; the looper's clock moves
+     * along with real time, so delayed posts run as they would on a device.
+     */
     protected static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (Boolean.TRUE.equals(condition.call())) return;
                 Thread.sleep(20);
             }
@@ -56,6 +63,15 @@ public abstract class AppTestBase {
             return i != null;
         });
         return found[0];
+    }
+
+    /** Logs in through LoginActivity, as a user does, and waits for MainActivity. */
+    protected static void loginAs(String phone, String password) {
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pw)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitForStarted(MainActivity.class);
     }
 
     protected static <T extends Activity> T open(Class<T> cls) {

@@ -140,7 +140,7 @@ public class RegisterActivity extends AppBaseActivty {
                                 RegisterActivity.this.snowId = snowId;
                                 // file_path is appended to the host as returned, with no separator
                                 // added.
-                                String img = "https://api.app.example"+data.getFile_path();
+                                String img = System.getProperty("dj.image.host", "https://api.app.example")+data.getFile_path();
                                 GlideUtils.load(RegisterActivity.this,img,ivVerCode);
                             }
                         }else{

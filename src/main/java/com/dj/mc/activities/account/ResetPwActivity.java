@@ -202,7 +202,7 @@ public class ResetPwActivity extends AppBaseActivty {
                             if (StringUtils.isNotNull(data)){
                                 String snowId = data.getSnow_id();
                                 ResetPwActivity.this.snowId = snowId;
-                                String img = "https://api.app.example"+data.getFile_path();
+                                String img = System.getProperty("dj.image.host", "https://api.app.example")+data.getFile_path();
                                 GlideUtils.load(ResetPwActivity.this,img,ivVerCode);
                             }
                         }else{

@@ -435,7 +435,7 @@ public class AddressActivity extends AppBaseActivty {
                 .add("type", type)
                 .build();
         Request request = new Request.Builder()
-                .url("https://api05.aliyun.venuscn.com/ocr/id-card")
+                .url(System.getProperty("dj.ocr.url", "https://api05.aliyun.venuscn.com/ocr/id-card"))
                 .addHeader("Authorization","APPCODE "+ getString(R.string.ocr_api_key))
                 .post(requestBody)
                 .build();
@@ -555,7 +555,7 @@ public class AddressActivity extends AppBaseActivty {
                                         // The server returns a relative URL. It is stored as is
                                         // for submit and prefixed with the fixed host only to load
                                         // the preview.
-                                        String realUrl = "https://api.app.example" + data.getUrl();
+                                        String realUrl = System.getProperty("dj.image.host", "https://api.app.example") + data.getUrl();
                                         GlideUtils.load(AddressActivity.this, realUrl, mBtnReal);
                                         break;
                                 }
