@@ -20,7 +20,7 @@ public class MemberInfo extends BaseEntity {
         private double payAmount;
         private int memberId;
         private WechatBean wechat;
-        private AlipayBean alipay;
+        private WechatBean alipay;
         private BankBean bank;
 
         public String getCode() {
@@ -55,11 +55,11 @@ public class MemberInfo extends BaseEntity {
             this.wechat = wechat;
         }
 
-        public AlipayBean getAlipay() {
+        public WechatBean getAlipay() {
             return alipay;
         }
 
-        public void setAlipay(AlipayBean alipay) {
+        public void setAlipay(WechatBean alipay) {
             this.alipay = alipay;
         }
 
@@ -72,28 +72,8 @@ public class MemberInfo extends BaseEntity {
         }
     }
 
+    /** A QR payee: WeChat or Alipay. */
     public static class WechatBean {
-        private String qrCode;
-        private String accountHolder;
-
-        public String getQrCode() {
-            return qrCode;
-        }
-
-        public void setQrCode(String qrCode) {
-            this.qrCode = qrCode;
-        }
-
-        public String getAccountHolder() {
-            return accountHolder;
-        }
-
-        public void setAccountHolder(String accountHolder) {
-            this.accountHolder = accountHolder;
-        }
-    }
-
-    public static class AlipayBean {
         private String qrCode;
         private String accountHolder;
 

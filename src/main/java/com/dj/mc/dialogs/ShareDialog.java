@@ -39,7 +39,10 @@ public class ShareDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dlg_share, container, false);
+        return bindAll(inflater.inflate(R.layout.dlg_share, container, false));
+    }
+
+    protected View bindAll(View view) {
         bind(view, R.id.dlg_share_wechat, 0);
         bind(view, R.id.dlg_share_moments, 1);
         bind(view, R.id.dlg_share_qq, 2);

@@ -1,19 +1,9 @@
 package com.dj.mc.response;
 
-import com.dj.mc.Entitys.BaseEntity;
+import com.dj.mc.Entitys.FormToken;
 
 /**
  * data is the form token.
  */
-public class FromKeyResponse extends BaseEntity {
-
-    private String data;
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
+public class FromKeyResponse extends FormToken {
 }
