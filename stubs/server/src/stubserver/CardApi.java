@@ -31,6 +31,7 @@ final class CardApi {
         s.route("/dj/pay/platform/getPayPlatformByType", this::platform);
         s.route("/dj/pay/info/payUrl", this::payUrl);
         s.route("/pay/h5", this::payPage);
+        s.route("/pay/weixin", this::payPage);
         s.route("/pay/return", this::payReturn);
         s.route("/dj/card/cardRecord/v1/buyCardRecord", this::buyRecords);
         s.route("/dj/card/repo/v1/eligibleCard", this::eligible);
@@ -163,7 +164,8 @@ final class CardApi {
 
     /**
      * An official order (payType 0, status 3 awaiting payment). Alipay (payType 1) answers the
-     * billing page URL in data.data; bank (payType 2) answers the payee account in data.data.
+     * billing page URL in data.data (its WeChat pay page while store.officialPayByWechat); bank
+     * (payType 2) answers the payee account in data.data and keeps the payer's account.
      */
     private Object payUrl(Req r) {
         Store.User u = s.auth(r);
@@ -174,13 +176,19 @@ final class CardApi {
         double price = Store.round2(open * st.cardOriginal + activate * st.activatePrice);
         if (Math.abs(r.dbl("amount", 0) - price) > 0.005) throw ApiError.fail("支付金额有误，应付¥" + price);
         if (payType == 2 && !r.has("acctName")) throw ApiError.fail("请输入付款人姓名");
+        if (payType == 2 && !r.has("acctId")) throw ApiError.fail("请输入付款账号");
         st.useFormToken(r.str("formKey"));
         Store.Order o = newOrder(u, open, activate, price, payType, 0, 3);
         o.platformId = r.str("platformId");
         if (payType == 2) {
             o.payer = r.str("acctName");
+            o.payerAccount = r.str("acctId");
             return obj("data", obj("payeeBankName", "中国银行", "branchName", "北京西城支行", "payeeAcctNo", "6013820800012345678",
                     "payeeName", "抖金科技有限公司"), "orderNo", o.orderNo);
+        }
+        if (st.officialPayByWechat) {
+            o.payChannel = 0;
+            return obj("data", r.base + "/pay/weixin?orderNo=" + o.orderNo, "orderNo", o.orderNo);
         }
         return obj("data", r.base + "/pay/h5?orderNo=" + o.orderNo + "&amount=" + String.format("%.2f", price), "orderNo", o.orderNo);
     }

@@ -56,7 +56,17 @@ final class MiscApi {
         return false;
     }
 
-    /** is_can_add: 1 may submit today, 2 already submitted today. */
+    /** The earliest time of the user's next proof: 24 hours after the last one (0 when none). */
+    private long nextShareTime(Store.User u) {
+        long last = 0;
+        for (Store.FriendShare f : st.friendShares) if (f.userId == u.id) last = Math.max(last, f.time);
+        return last == 0 ? 0 : last + 86400000L;
+    }
+
+    /**
+     * One proof a day, 24 hours apart. is_can_add: 1 may submit now, 2 already submitted today,
+     * 0 not yet (less than 24 hours since yesterday's proof); next_time is when the next may follow.
+     */
     private Object friendShares(Req r) {
         Store.User u = s.auth(r);
         List<Store.FriendShare> mine = new ArrayList<>();
@@ -75,9 +85,11 @@ final class MiscApi {
         for (Store.FriendShare f : StubServer.page(mine, r)) {
             list.add(obj("status", f.status, "date_time", f.day, "content_url", absolute(r, f.contentUrl), "look_url", absolute(r, f.lookUrl)));
         }
-        boolean done = sharedToday(u);
+        long next = nextShareTime(u);
+        boolean waiting = st.now() < next;
         return obj("shares", mine.size(), "oks", oks, "bonus", Store.round2(bonus),
-                "next_time", done ? Store.day(st.now() + 86400000L) + " 00:00" : "现在", "is_can_add", done ? 2 : 1, "list", list);
+                "next_time", waiting ? Store.fmt(next).substring(0, 16) : "现在",
+                "is_can_add", !waiting ? 1 : sharedToday(u) ? 2 : 0, "list", list);
     }
 
     private Object addFriendShare(Req r) {
@@ -85,8 +97,10 @@ final class MiscApi {
         String content = r.need("content_url", "请上传朋友圈截图");
         String look = r.need("look_url", "请上传隐私设置截图");
         if (sharedToday(u)) throw ApiError.fail("今日已提交，请明天再来");
+        if (st.now() < nextShareTime(u)) throw ApiError.fail("任务时间未到，请稍后再来");
         Store.FriendShare f = new Store.FriendShare();
         f.userId = u.id;
+        f.time = st.now();
         f.day = st.today();
         f.contentUrl = content;
         f.lookUrl = look;
@@ -135,7 +149,7 @@ final class MiscApi {
         return obj("receiver", a.receiver, "phone", a.phone, "address", a.address);
     }
 
-    /** Multipart part "image" (or "file"); must be a picture. Answers the relative URL it is served at. */
+    /** Multipart part "image" (or "file"); must be a picture. Answers the URL it is served at (relative for idcard). */
     private Object upload(Req r) {
         s.auth(r);
         Req.Part part = r.file();
@@ -147,7 +161,8 @@ final class MiscApi {
         up.bytes = part.bytes;
         String name = st.serial("UP") + ("image/jpeg".equals(type) ? ".jpg" : ".png");
         st.uploads.put(name, up);
-        return obj("url", "/uploads/" + name);
+        // The moments screen shows /dyy/upload/img's URL as it is; the ID-card screen prefixes the host.
+        return obj("url", (r.path.endsWith("/img") ? r.base : "") + "/uploads/" + name);
     }
 
     private Object uploaded(Req r) {

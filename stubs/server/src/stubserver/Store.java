@@ -91,6 +91,8 @@ public class Store {
         public int status;
         public long createTime;
         public String payer = "", recipient = "", qq = "", code = "", openUserId = "", platformId = "";
+        /** The account the payer transfers from (official bank pay). */
+        public String payerAccount = "";
     }
 
     public static class CoinLog {
@@ -132,6 +134,8 @@ public class Store {
     public static class FriendShare {
         public int userId;
         public String day;
+        /** When it was submitted (epoch ms); the next proof may follow 24 hours later. */
+        public long time;
         public String contentUrl, lookUrl;
         public int status;
         public double bonus;
@@ -192,6 +196,8 @@ public class Store {
     /** Launch video; empty means none (the app goes straight to the home screen). */
     public String bootVideoUrl = "";
     public boolean withdrawMemberCanUse = true, openMemberCanUse = true;
+    /** When true the billing service answers official Alipay orders with its WeChat pay page (/pay/weixin). */
+    public boolean officialPayByWechat;
     public String customerService = "客服微信: dj_kefu01";
     public String shareTitle = "看视频赚金元", shareContent = "我在这里看视频领金元，快来一起注册吧！";
     public final Map<Integer, String> tips = new HashMap<>();
@@ -546,7 +552,8 @@ public class Store {
 
         FriendShare done = new FriendShare();
         done.userId = main.id;
-        done.day = day(now() - 2 * 86400000L);
+        done.time = now() - 2 * 86400000L;
+        done.day = day(done.time);
         done.contentUrl = "/files/share/moments1.png";
         done.lookUrl = "/files/share/privacy1.png";
         done.status = 1;

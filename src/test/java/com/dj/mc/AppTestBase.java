@@ -3,30 +3,105 @@ package com.dj.mc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.dj.mc.activities.account.LoginActivity;
+import com.dj.mc.helper.OnClickUtils;
+import com.evrevex.android_core.net.RestCreator;
+import com.evrevex.android_core.utils.AppPreference;
+import com.evrevex.android_core.utils.FileUtil;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
+import stubserver.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in once on the port StubServerRunner chose for the app's host setting;
+ * Reaches the backend stand-in that StubServerRunner started for the app;
  * helpers wait for the app's asynchronous requests on the main looper.
  */
 @RunWith(StubServerRunner.class)
 public abstract class AppTestBase {
-    protected static final StubServer server = StubServer.start(Integer.getInteger("dj.test.port"));
+    protected static final StubServer server = StubServerRunner.SERVER;
+
+    /**
+     * Static state that outlives a test in one JVM: ButterKnife's click debouncer is re-armed by a
+     * main-looper post that a test ending right after a click leaves undone; OnClickUtils keeps the
+     * last tap time while the looper clock starts anew; FileUtil and FileProvider keep the storage
+     * paths of the first test that used them.
+     */
+    @Before
+    public void resetStatics() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = OnClickUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileUtil.SDCARD_DIR));
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** Lets requests still in flight answer inside this test, not in the next one. */
+    @After
+    public void finishRequests() {
+        settle();
+    }
+
+    /**
+     * Waits until the app has no request of its RestClient in flight and the main looper has run
+     * every reply (replies that start further requests are followed too).
+     */
+    protected static void settle() {
+        final Dispatcher dispatcher;
+        try {
+            Field f = RestCreator.class.getDeclaredField("sRetrofit");
+            f.setAccessible(true);
+            Retrofit retrofit = (Retrofit) f.get(null);
+            if (retrofit == null) return;
+            dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Stores a fresh token and the user fields as the app does after logging in. */
+    protected static String signIn(Store.User u) {
+        String token;
+        synchronized (server.store) {
+            token = server.store.issueToken(u);
+        }
+        AppPreference.addToken(token);
+        AppPreference.savePhone(u.phone);
+        AppPreference.saveUserId(String.valueOf(u.id));
+        AppPreference.savePayPassWordState(u.moneyPassword.isEmpty() ? 0 : 1);
+        return token;
+    }
 
     /**
      * Runs the main looper until the condition holds, for at most 10 s; the looper's clock moves

@@ -1,29 +1,35 @@
 package com.dj.mc;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-import java.io.IOException;
-import java.net.ServerSocket;
+import stubserver.StubServer;
 
 /**
- * Chooses a free port for the backend stand-in and points the app's host settings at it before
- * Robolectric creates the Application; AppTestBase starts the server on that port.
+ * Starts the backend stand-in once per test JVM on a free port and points the app's host settings
+ * at it before Robolectric creates the Application. The server and this runner stay outside the
+ * Robolectric sandboxes, so every sandbox (one per configuration) reaches the same server.
  */
 public class StubServerRunner extends RobolectricTestRunner {
+    public static final StubServer SERVER = StubServer.start(0);
+
     static {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("dj.test.port", String.valueOf(socket.getLocalPort()));
-            String host = "http://127.0.0.1:" + socket.getLocalPort();
-            System.setProperty("dj.api.host", host);
-            System.setProperty("dj.image.host", host);
-            System.setProperty("dj.ocr.url", host + "/ocr/id-card");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        System.setProperty("dj.api.host", SERVER.baseUrl());
+        System.setProperty("dj.image.host", SERVER.baseUrl());
+        System.setProperty("dj.ocr.url", SERVER.baseUrl() + "/ocr/id-card");
     }
 
     public StubServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("stubserver")
+                .doNotAcquireClass(StubServerRunner.class)
+                .build();
     }
 }

@@ -864,9 +864,9 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                     BaseEntity baseEntity = JSON.parseObject(response, BaseEntity.class);
                     if (baseEntity.isSuccess()) {
                         Logger.e("likeStr==>>" + likeStr);
-                        // Count is parsed from the last detail response, and an empty value counts
-                        // as 0. The result is written back to the list entry at tagPosition so the
-                        // item shows it when rebound.
+                        // Count is parsed from the last count shown (detail response or last like),
+                        // and an empty value counts as 0. The result is written back to the list
+                        // entry at tagPosition so the item shows it when rebound.
                         Long like = 0L;
                         if (StringUtils.hasText(likeStr)) {
                             like = Long.valueOf(likeStr);
@@ -889,6 +889,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                             mVideoMap.remove(videoId);
                         }
 
+                        likeStr = like.toString();
                         tvStartNum.setText(StringUtils.wFormat(like.toString()));
                     }
                 })
@@ -1163,11 +1164,11 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         DownloadUtil.get().download(videoUrl, "DouJin", new DownloadUtil.DownloadListener() {
             @Override
             public void onDownloadSuccess(String path) {
-                // The text watermark image carries the invitation code built from videoId. It is
+                // The text watermark image carries the user's invitation code (the user id). It is
                 // written, and the gif asset copied, before the two are combined with the
                 // downloaded video.
                 String filePath = FileUtil.WATERMARK_DIR + "textMark.png";
-                WatermarkBitmapFactory.writeImage(filePath, new String[]{String.format(getResources().getString(R.string.invitation_code), videoId)});
+                WatermarkBitmapFactory.writeImage(filePath, new String[]{String.format(getResources().getString(R.string.invitation_code), AppPreference.getUserId())});
                 FileUtil.writeAssetsToSD("watermark.gif", FileUtil.WATERMARK_DIR);
                 combineWatermark(filePath, path);
             }

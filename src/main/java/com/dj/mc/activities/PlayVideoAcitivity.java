@@ -218,6 +218,8 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
         pagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
             public void onInitComplete() {
+                // The first layout selects the starting page, which starts its player.
+                onPageSelected(mInitTCLiveInfoPosition, false);
             }
 
             @Override
@@ -473,14 +475,14 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
         // Reads the video list from the "txlive_info_list" extra and the starting page from
         // "txlive_info_position" (0 if absent).
         mList = (List<VideoEntiy>) intent.getSerializableExtra("txlive_info_list");
-        tagPosition = intent.getIntExtra("txlive_info_position",0);
+        mInitTCLiveInfoPosition = intent.getIntExtra("txlive_info_position",0);
         Logger.e("mCurrentPosition==:>"+mCurrentPosition);
         pagerLayoutManager = new VideoPagerLayoutManager(this,OrientationHelper.VERTICAL,false);
         adapter = new VideoRecyAdapter(mList);
         recycler.setLayoutManager(pagerLayoutManager);
         recycler.setAdapter(adapter);
         // Opens the pager at the starting page.
-        recycler.scrollToPosition(tagPosition);
+        recycler.scrollToPosition(mInitTCLiveInfoPosition);
     }
 
 }

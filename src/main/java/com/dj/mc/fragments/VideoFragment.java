@@ -49,10 +49,9 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
     private static final String URL = "url";
     private int mPage = START_INDEX;
     /**
-     * This one adapter is shared by every VideoFragment instance. Data replaced and listeners set
-     * by one instance apply to all of them.
+     * Each VideoFragment has its own adapter, so the published and liked tabs keep their own lists.
      */
-    private static final VideoGridAdapter VIDEO_ADAPTER = new VideoGridAdapter();
+    private final VideoGridAdapter VIDEO_ADAPTER = new VideoGridAdapter();
     @BindView(R.id.rv_videos)
     RecyclerView mRvVideos;
     @BindView(R.id.refresh_layout)
@@ -102,8 +101,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
 
     @Override
     protected void initData() {
-        // Without arguments, no URL is set and no request is made, so the list stays as the shared
-        // adapter already holds it.
+        // Without arguments, no URL is set and no request is made, so the list stays empty.
         Bundle bundle = getArguments();
         if (bundle == null) {
             return;
@@ -229,7 +227,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
             if (OnClickUtils.isOnDoubleClick()) {
                 return;
             }
-            // Hands the shared adapter's whole list to PlayActivity through DjApp.bottomList,
+            // Hands the adapter's whole list to PlayActivity through DjApp.bottomList,
             // together with the tapped position, the URL and the current page.
             DjApp.bottomList = VIDEO_ADAPTER.getData();
             Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);

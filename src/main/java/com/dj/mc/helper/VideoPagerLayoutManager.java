@@ -39,6 +39,8 @@ public class VideoPagerLayoutManager extends LinearLayoutManager {
 
     public VideoPagerLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+        // One page at a time: a page is bound only when it scrolls in, never ahead of it.
+        setItemPrefetchEnabled(false);
     }
 
     public void setOnViewPagerListener(OnViewPagerListener listener) {

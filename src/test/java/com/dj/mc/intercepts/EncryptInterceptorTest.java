@@ -1,5 +1,7 @@
 package com.dj.mc.intercepts;
 
+import android.os.Looper;
+
 import com.dj.mc.AppTestBase;
 import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.activities.card.MyCardActivity;
@@ -7,6 +9,7 @@ import com.evrevex.android_core.utils.AppPreference;
 import com.evrevex.android_core.utils.EncryptUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.TreeMap;
 
@@ -20,7 +23,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EncryptInterceptorTest extends AppTestBase {
     private Request seen;
@@ -60,10 +66,22 @@ public class EncryptInterceptorTest extends AppTestBase {
 
     @Test
     public void expiredTokenClosesTheScreensAndOpensLogin() throws Exception {
+        for (String status : new String[]{"20002", "20003", "10033"}) {
+            MyCardActivity screen = open(MyCardActivity.class);
+            client("{\"status\":\"" + status + "\",\"message\":\"登录已失效\"}").newCall(new Request.Builder().url("http://h/z").build()).execute();
+            waitForStarted(LoginActivity.class);
+            waitFor(screen::isFinishing);
+            assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void otherRefusalsKeepTheSession() throws Exception {
         MyCardActivity screen = open(MyCardActivity.class);
-        client("{\"status\":\"20002\",\"message\":\"登录已失效\"}").newCall(new Request.Builder().url("http://h/z").build()).execute();
-        waitForStarted(LoginActivity.class);
-        waitFor(screen::isFinishing);
-        assertTrue(screen.isFinishing());
+        client("{\"status\":\"40001\",\"message\":\"请先登录\"}").newCall(new Request.Builder().url("http://h/z").build()).execute();
+        client("{\"status\":\"500\",\"message\":\"密码错误\"}").newCall(new Request.Builder().url("http://h/z").build()).execute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -88,6 +88,7 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
         // notifying the adapter.
         mTransAdapter = new TransAdapter(mTransList);
         mRvTransferRecord.setAdapter(mTransAdapter);
+        mTransAdapter.setOnLoadMoreListener(this, mRvTransferRecord);
         mRefreshLayout.setOnRefreshListener(this);
         btnBackCenter.setOnClickListener((v)->{
             finish();

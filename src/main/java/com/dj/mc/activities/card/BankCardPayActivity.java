@@ -120,14 +120,14 @@ public class BankCardPayActivity extends AppBaseActivty {
             ToastUtils.show(R.string.acct_id_equal);
             return;
         }
-        getFormToken(acctName, Integer.parseInt(acctId));
+        getFormToken(acctName, acctId);
     }
 
     /**
      * A fresh form token is fetched right before each payment and sent as formKey. If the token
      * reply is not successful, nothing further happens and no toast is shown.
      */
-    private void getFormToken(String acctName, int acctId) {
+    private void getFormToken(String acctName, String acctId) {
         RestClient.builder()
                 .url("/dj/sys/getFormToken")
                 .success(s -> {
@@ -147,7 +147,7 @@ public class BankCardPayActivity extends AppBaseActivty {
                 .build().get();
     }
 
-    private void pay(String formKey, String acctName, int acctId, String remark) {
+    private void pay(String formKey, String acctName, String acctId, String remark) {
         RestClient.builder()
                 .url("/dj//pay/info/payUrl")
                 .params("formKey", formKey)

@@ -101,6 +101,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
         mRvTransferRecord.setLayoutManager(new LinearLayoutManager(this));
         mTransAdapter = new TransAdapter(mTransList);
         mRvTransferRecord.setAdapter(mTransAdapter);
+        mTransAdapter.setOnLoadMoreListener(this, mRvTransferRecord);
     }
 
     @Override

@@ -1,0 +1,77 @@
+package com.dj.mc.video;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dj.mc.R;
+import com.dj.mc.activities.PlayActivity;
+import com.dj.mc.activities.video.PublishedVideosActivity;
+import com.dj.mc.fragments.VideoFragment;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The author's space: card, follow and unfollow, published and liked tabs, play from each. */
+public class AuthorSpaceTest extends VideoTestBase {
+
+    @Test
+    public void followUnfollowAndPlayFromBothTabs() {
+        Store.User viewer = loggedInUser(0, "");
+        Store.User author = newUser(0, "");
+        Store.Video older = addVideo(author);
+        Store.Video newer = addVideo(author);
+        synchronized (server.store) {
+            newer.createTime = older.createTime + 1000;
+            author.likes.add("1003");
+        }
+        PlayActivity play = playList(Collections.singletonList(entity(newer)), 0);
+        assertEquals(author.nickname, text(page(play, 0), R.id.tv_head_txt));
+        page(play, 0).findViewById(R.id.tv_head_txt).performClick();
+        Intent intent = waitForStarted(PublishedVideosActivity.class);
+        assertEquals(String.valueOf(author.id), intent.getStringExtra("user_id"));
+
+        PublishedVideosActivity space = open(PublishedVideosActivity.class, intent);
+        waitFor(() -> author.nickname.equals(text(space.findViewById(R.id.view_user), R.id.tv_nick_name)));
+        assertEquals("+ 关注", text(space.findViewById(R.id.view_user), R.id.btn_observe));
+        space.findViewById(R.id.btn_observe).performClick();
+        waitForToast("关注成功");
+        assertTrue(viewer.follows.contains(author.id));
+        assertEquals("已关注", text(space.findViewById(R.id.view_user), R.id.btn_observe));
+        space.findViewById(R.id.btn_observe).performClick();
+        waitForToast("已取消关注");
+        assertFalse(viewer.follows.contains(author.id));
+
+        RecyclerView published = tab(space, 0);
+        RecyclerView liked = tab(space, 1);
+        waitFor(() -> count(published) == 2 && count(liked) == 1);
+        idle(3000);
+        assertEquals(2, count(published));
+        assertEquals(1, count(liked));
+
+        row(published, 1).findViewById(R.id.cl_vp).performClick();
+        PlayActivity fromPublished = startPlayer(waitForStarted(PlayActivity.class));
+        assertEquals(older.title, text(page(fromPublished, 1), R.id.player_tv_publisher_name));
+        fromPublished.finish();
+        idle(2100);
+        row(liked, 0).findViewById(R.id.cl_vp).performClick();
+        PlayActivity fromLiked = startPlayer(waitForStarted(PlayActivity.class));
+        assertEquals(video("1003").title, text(page(fromLiked, 0), R.id.player_tv_publisher_name));
+    }
+
+    static RecyclerView tab(PublishedVideosActivity space, int index) {
+        ViewPager pager = space.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        VideoFragment f = (VideoFragment) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(index);
+        waitFor(() -> f != null && f.getView() != null);
+        return f.getView().findViewById(R.id.rv_videos);
+    }
+}
