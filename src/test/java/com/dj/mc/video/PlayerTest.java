@@ -56,8 +56,9 @@ public class PlayerTest extends VideoTestBase {
         // A swipe up shows the next video, with its own detail and player.
         TXVodPlayer firstPlayer = currentPlayer(play);
         View second = swipeTo(play, 1);
-        Store.Video v1 = video(list.get(1).getVideo_id());
-        waitFor(() -> v1.title.equals(text(second, R.id.player_tv_publisher_name)));
+        // The page shows the detail of the video it plays (the home list may reload meanwhile).
+        waitFor(() -> video((String) field(play, "videoId")).title.equals(text(second, R.id.player_tv_publisher_name)));
+        assertFalse(v0.title.equals(text(second, R.id.player_tv_publisher_name)));
         waitFor(() -> currentPlayer(play) != firstPlayer && currentPlayer(play).isPlaying());
         assertFalse(firstPlayer.isPlaying());
 
