@@ -104,6 +104,7 @@ abstract class VideoTestBase extends AppTestBase {
         MainActivity main = open(MainActivity.class);
         RecyclerView rv = homeGrid(main);
         waitFor(() -> count(rv) > 3);
+        settle();
         return main;
     }
 
