@@ -43,6 +43,12 @@ public class VideoPagerLayoutManager extends LinearLayoutManager {
         setItemPrefetchEnabled(false);
     }
 
+    /** No page is laid out beyond the screen, not even while a scroll runs. */
+    @Override
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
+        return 0;
+    }
+
     public void setOnViewPagerListener(OnViewPagerListener listener) {
         mOnViewPagerListener = listener;
     }
