@@ -3,8 +3,13 @@ package com.dj.mc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.helper.OnClickUtils;
@@ -26,6 +31,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.Dispatcher;
@@ -44,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(StubServerRunner.class)
 public abstract class AppTestBase {
     protected static final StubServer server = StubServerRunner.SERVER;
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     /**
      * Static state that outlives a test in one JVM: ButterKnife's click debouncer is re-armed by a
@@ -101,6 +108,50 @@ public abstract class AppTestBase {
         AppPreference.saveUserId(String.valueOf(u.id));
         AppPreference.savePayPassWordState(u.moneyPassword.isEmpty() ? 0 : 1);
         return token;
+    }
+
+    /** A phone number no user has. */
+    protected static String freePhone() {
+        synchronized (server.store) {
+            String phone;
+            do {
+                phone = "147" + String.format("%08d", PHONES.incrementAndGet() % 100000000);
+            } while (server.store.userByPhone(phone) != null);
+            return phone;
+        }
+    }
+
+    /**
+     * Clicks as a user does, a moment after the last click: the bound click listeners ignore a
+     * second click until the main looper has run.
+     */
+    protected static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.performClick()) throw new AssertionError("not clickable: " + v);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    protected static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return (F) f;
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /**

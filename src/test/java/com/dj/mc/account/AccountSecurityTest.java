@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-import static com.dj.mc.account.RegisterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +56,10 @@ public class AccountSecurityTest extends AccountTestBase {
         ChangePhoneActivity a = open(ChangePhoneActivity.class);
         assertEquals("当前手机号：" + masked(u.phone), shown(a, R.id.tv_current_phone));
         String phone = freePhone();
-        text(a, R.id.edt_new_phone, phone);
+        type(a, R.id.edt_new_phone, phone);
         clickForToast(a.findViewById(R.id.tv_send_sms), "验证码发送成功！");
-        text(a, R.id.et_sms_code, server.lastSmsCode(phone));
-        text(a, R.id.edt_psw, "123456");
+        type(a, R.id.et_sms_code, server.lastSmsCode(phone));
+        type(a, R.id.edt_psw, "123456");
         clickForToast(a.findViewById(R.id.btn_change_phone_confirm), "手机号更换成功");
         assertTrue(a.isFinishing());
         assertEquals(phone, u.phone);
@@ -74,18 +73,18 @@ public class AccountSecurityTest extends AccountTestBase {
         ChangePhoneActivity a = open(ChangePhoneActivity.class);
         View send = a.findViewById(R.id.tv_send_sms);
         View confirm = a.findViewById(R.id.btn_change_phone_confirm);
-        text(a, R.id.edt_new_phone, "13800000002");
+        type(a, R.id.edt_new_phone, "13800000002");
         clickForToast(send, "该手机号已被绑定");
         clickForToast(confirm, "请输入短信验证码");
-        text(a, R.id.edt_new_phone, "1380000000");
+        type(a, R.id.edt_new_phone, "1380000000");
         clickForToast(confirm, "请输入正确的手机号");
 
         String phone = freePhone();
-        text(a, R.id.edt_new_phone, phone);
+        type(a, R.id.edt_new_phone, phone);
         clickForToast(send, "验证码发送成功！");
-        text(a, R.id.et_sms_code, server.lastSmsCode(phone));
+        type(a, R.id.et_sms_code, server.lastSmsCode(phone));
         clickForToast(confirm, "请输入密码");
-        text(a, R.id.edt_psw, "654321");
+        type(a, R.id.edt_psw, "654321");
         clickForToast(confirm, "登录密码错误");
         assertEquals(old, u.phone);
         assertFalse(a.isFinishing());
@@ -98,10 +97,10 @@ public class AccountSecurityTest extends AccountTestBase {
         SettingFundPswActivity a = open(SettingFundPswActivity.class);
         assertEquals(u.phone, shown(a, R.id.edt_fund_phone));
         clickForToast(a.findViewById(R.id.tv_send_sms), "验证码发送成功！");
-        text(a, R.id.et_sms_code, server.lastSmsCode(u.phone));
-        text(a, R.id.edt_fund_login_psw, "123456");
-        text(a, R.id.edt_fund_psw, "246810");
-        text(a, R.id.edt_fund_confirm_psw, "246810");
+        type(a, R.id.et_sms_code, server.lastSmsCode(u.phone));
+        type(a, R.id.edt_fund_login_psw, "123456");
+        type(a, R.id.edt_fund_psw, "246810");
+        type(a, R.id.edt_fund_confirm_psw, "246810");
         clickForToast(a.findViewById(R.id.btn_fund_confirm), "资金密码设置成功");
         assertEquals("246810", u.moneyPassword);
         assertEquals(1, AppPreference.getPayState());
@@ -117,32 +116,32 @@ public class AccountSecurityTest extends AccountTestBase {
         clickForToast(confirm, "请输入短信验证码");
         clickForToast(a.findViewById(R.id.tv_send_sms), "验证码发送成功！");
         String sms = server.lastSmsCode(u.phone);
-        text(a, R.id.et_sms_code, sms);
+        type(a, R.id.et_sms_code, sms);
         clickForToast(confirm, "请输入密码");
-        text(a, R.id.edt_fund_login_psw, "654321");
+        type(a, R.id.edt_fund_login_psw, "654321");
         clickForToast(confirm, "请输入资金密码");
-        text(a, R.id.edt_fund_psw, "246810");
+        type(a, R.id.edt_fund_psw, "246810");
         clickForToast(confirm, "请再次输入资金密码");
-        text(a, R.id.edt_fund_confirm_psw, "246811");
+        type(a, R.id.edt_fund_confirm_psw, "246811");
         clickForToast(confirm, "两次输入的资金密码不一致");
-        text(a, R.id.edt_fund_confirm_psw, "246810");
+        type(a, R.id.edt_fund_confirm_psw, "246810");
         clickForToast(confirm, "登录密码错误");
-        text(a, R.id.edt_fund_login_psw, "123456");
-        text(a, R.id.et_sms_code, sms.equals("000000") ? "111111" : "000000");
+        type(a, R.id.edt_fund_login_psw, "123456");
+        type(a, R.id.et_sms_code, sms.equals("000000") ? "111111" : "000000");
         clickForToast(confirm, "短信验证码错误");
         assertEquals("", u.moneyPassword);
         assertEquals(0, AppPreference.getPayState());
     }
 
     private static void fillBank(Activity a, String card, String again, String fundPassword) {
-        text(a, R.id.edt_bank_receive, "张三");
-        text(a, R.id.edt_bank_open, "工商银行");
-        text(a, R.id.edt_bank_branch, "西湖支行");
-        text(a, R.id.edt_bank_province, "浙江");
-        text(a, R.id.edt_bank_city, "杭州");
-        text(a, R.id.edt_bank_card_number, card);
-        text(a, R.id.edt_bank_again_card_number, again);
-        text(a, R.id.edt_bank_money_psw, fundPassword);
+        type(a, R.id.edt_bank_receive, "张三");
+        type(a, R.id.edt_bank_open, "工商银行");
+        type(a, R.id.edt_bank_branch, "西湖支行");
+        type(a, R.id.edt_bank_province, "浙江");
+        type(a, R.id.edt_bank_city, "杭州");
+        type(a, R.id.edt_bank_card_number, card);
+        type(a, R.id.edt_bank_again_card_number, again);
+        type(a, R.id.edt_bank_money_psw, fundPassword);
     }
 
     @Test
@@ -174,7 +173,7 @@ public class AccountSecurityTest extends AccountTestBase {
                 "请再次输入银行卡号（请输入连贯卡号，无需空格）", "请输入正确的资金密码"};
         for (int i = 0; i < fields.length; i++) {
             fillBank(a, "6222021234567890123", "6222021234567890123", "888888");
-            text(a, fields[i], " ");
+            type(a, fields[i], " ");
             clickForToast(confirm, toasts[i]);
         }
         fillBank(a, "6222021234567890123", "6222021234567890124", "888888");

@@ -8,7 +8,6 @@ import com.dj.mc.AppTestBase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import stubserver.Store;
@@ -17,19 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Fresh users in the stand-in's store, so each test starts from its own account. */
 public abstract class AccountTestBase extends AppTestBase {
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() / 1000 % 1000000) * 100);
-
-    /** A phone number no user has. */
-    protected static String freePhone() {
-        synchronized (server.store) {
-            String phone;
-            do {
-                phone = "147" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
-            } while (server.store.userByPhone(phone) != null);
-            return phone;
-        }
-    }
-
     /** A new user with this login password and fund password ("" for none). */
     protected static Store.User newUser(String password, String fundPassword) {
         synchronized (server.store) {

@@ -3,7 +3,6 @@ package com.dj.mc.account;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,17 +30,17 @@ public class RegisterTest extends AccountTestBase {
         RegisterActivity reg = open(RegisterActivity.class);
         String captcha = showCaptcha(reg);
         TextView send = reg.findViewById(R.id.tv_send_sms);
-        text(reg, R.id.et_phone_number, phone);
-        text(reg, R.id.et_ver_code, captcha);
+        type(reg, R.id.et_phone_number, phone);
+        type(reg, R.id.et_ver_code, captcha);
         send.performClick();
         waitForToast("验证码发送成功！");
         assertTrue(send.getText().toString().endsWith(" S"));
         assertFalse(send.isEnabled());
 
-        text(reg, R.id.et_sms_code, server.lastSmsCode(phone));
-        text(reg, R.id.et_pw, "abc123");
-        text(reg, R.id.et_invite_code, "10000");
-        text(reg, R.id.et_team_code, "8001");
+        type(reg, R.id.et_sms_code, server.lastSmsCode(phone));
+        type(reg, R.id.et_pw, "abc123");
+        type(reg, R.id.et_invite_code, "10000");
+        type(reg, R.id.et_team_code, "8001");
         reg.findViewById(R.id.btn_register).performClick();
         waitForToast("注册成功！");
         waitForStarted(LoginActivity.class);
@@ -57,8 +56,8 @@ public class RegisterTest extends AccountTestBase {
         RegisterActivity reg = open(RegisterActivity.class);
         String captcha = showCaptcha(reg);
         TextView send = reg.findViewById(R.id.tv_send_sms);
-        text(reg, R.id.et_phone_number, freePhone());
-        text(reg, R.id.et_ver_code, captcha);
+        type(reg, R.id.et_phone_number, freePhone());
+        type(reg, R.id.et_ver_code, captcha);
         send.performClick();
         waitForToast("验证码发送成功！");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -75,40 +74,36 @@ public class RegisterTest extends AccountTestBase {
         String captcha = showCaptcha(reg);
         TextView send = reg.findViewById(R.id.tv_send_sms);
         clickForToast(send, "请输入手机号");
-        text(reg, R.id.et_phone_number, "1380000");
+        type(reg, R.id.et_phone_number, "1380000");
         clickForToast(send, "请输入正确的手机号");
-        text(reg, R.id.et_phone_number, phone);
+        type(reg, R.id.et_phone_number, phone);
         clickForToast(send, "请输入图形验证码");
-        text(reg, R.id.et_ver_code, captcha.equals("0000") ? "1111" : "0000");
+        type(reg, R.id.et_ver_code, captcha.equals("0000") ? "1111" : "0000");
         clickForToast(send, "图形验证码错误");
         assertTrue(send.isShown());
 
-        text(reg, R.id.et_ver_code, captcha);
+        type(reg, R.id.et_ver_code, captcha);
         clickForToast(send, "验证码发送成功！");
         submit(reg, "", "abc123", "请输入短信验证码");
         submit(reg, "000000", "", "请输入密码");
         submit(reg, "000000", "abc12", "密码长度为6-20位字符");
         submit(reg, "000000", "abcdefghij0123456789x", "密码长度为6-20位字符");
         String wrong = server.lastSmsCode(phone).equals("000000") ? "111111" : "000000";
-        text(reg, R.id.et_invite_code, "1");
+        type(reg, R.id.et_invite_code, "1");
         submit(reg, server.lastSmsCode(phone), "abcdefghij0123456789", "邀请码不存在");
-        text(reg, R.id.et_invite_code, "");
-        text(reg, R.id.et_team_code, "1");
+        type(reg, R.id.et_invite_code, "");
+        type(reg, R.id.et_team_code, "1");
         submit(reg, server.lastSmsCode(phone), "abcdefghij0123456789", "团队码不存在");
-        text(reg, R.id.et_team_code, "");
+        type(reg, R.id.et_team_code, "");
         submit(reg, wrong, "abcdefghij0123456789", "短信验证码错误");
         assertNull(server.store.userByPhone(phone));
         assertFalse(reg.isFinishing());
     }
 
     private static void submit(Activity reg, String sms, String password, String toast) {
-        text(reg, R.id.et_sms_code, sms);
-        text(reg, R.id.et_pw, password);
+        type(reg, R.id.et_sms_code, sms);
+        type(reg, R.id.et_pw, password);
         clickForToast(reg.findViewById(R.id.btn_register), toast);
-    }
-
-    static void text(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** Waits for the captcha picture and returns its digits, as the user reads them. */

@@ -13,7 +13,6 @@ import stubserver.Store;
 
 import static com.dj.mc.account.RegisterTest.refreshCaptcha;
 import static com.dj.mc.account.RegisterTest.showCaptcha;
-import static com.dj.mc.account.RegisterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -25,18 +24,18 @@ public class ResetPwTest extends AccountTestBase {
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.tv_forgot_pw).performClick();
         ResetPwActivity reset = open(ResetPwActivity.class, waitForStarted(ResetPwActivity.class));
-        text(reset, R.id.et_phone_number, u.phone);
-        text(reset, R.id.et_ver_code, showCaptcha(reset));
+        type(reset, R.id.et_phone_number, u.phone);
+        type(reset, R.id.et_ver_code, showCaptcha(reset));
         clickForToast(reset.findViewById(R.id.tv_send_sms), "验证码发送成功！");
-        text(reset, R.id.et_sms_code, server.lastSmsCode(u.phone));
-        text(reset, R.id.et_pw, "new123");
+        type(reset, R.id.et_sms_code, server.lastSmsCode(u.phone));
+        type(reset, R.id.et_pw, "new123");
         clickForToast(reset.findViewById(R.id.btn_sure), "重设登录密码成功！");
         waitFor(reset::isFinishing);
 
-        text(login, R.id.et_phone, u.phone);
-        text(login, R.id.et_pw, "old123");
+        type(login, R.id.et_phone, u.phone);
+        type(login, R.id.et_pw, "old123");
         clickForToast(login.findViewById(R.id.btn_login), "密码错误");
-        text(login, R.id.et_pw, "new123");
+        type(login, R.id.et_pw, "new123");
         login.findViewById(R.id.btn_login).performClick();
         waitForStarted(MainActivity.class);
     }
@@ -49,23 +48,23 @@ public class ResetPwTest extends AccountTestBase {
         View send = reset.findViewById(R.id.tv_send_sms);
         View sure = reset.findViewById(R.id.btn_sure);
         clickForToast(send, "请输入手机号");
-        text(reset, R.id.et_phone_number, "1380000000a");
+        type(reset, R.id.et_phone_number, "1380000000a");
         clickForToast(send, "请输入正确的手机号");
-        text(reset, R.id.et_phone_number, freePhone());
+        type(reset, R.id.et_phone_number, freePhone());
         clickForToast(send, "请输入图形验证码");
-        text(reset, R.id.et_ver_code, captcha);
+        type(reset, R.id.et_ver_code, captcha);
         clickForToast(send, "该手机号未注册");
 
-        text(reset, R.id.et_phone_number, u.phone);
-        text(reset, R.id.et_ver_code, refreshCaptcha(reset));
+        type(reset, R.id.et_phone_number, u.phone);
+        type(reset, R.id.et_ver_code, refreshCaptcha(reset));
         clickForToast(send, "验证码发送成功！");
         clickForToast(sure, "请输入短信验证码");
         String wrong = server.lastSmsCode(u.phone).equals("000000") ? "111111" : "000000";
-        text(reset, R.id.et_sms_code, wrong);
+        type(reset, R.id.et_sms_code, wrong);
         clickForToast(sure, "请输入密码");
-        text(reset, R.id.et_pw, "new12");
+        type(reset, R.id.et_pw, "new12");
         clickForToast(sure, "密码长度为6-20位字符");
-        text(reset, R.id.et_pw, "new123");
+        type(reset, R.id.et_pw, "new123");
         clickForToast(sure, "短信验证码错误");
         assertEquals("old123", u.password);
         assertFalse(reset.isFinishing());

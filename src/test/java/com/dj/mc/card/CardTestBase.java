@@ -12,7 +12,6 @@ import com.dj.mc.helper.OnClickUtils;
 
 
 import java.time.Duration;
-import java.util.Random;
 
 import stubserver.Store;
 
@@ -20,23 +19,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Fresh users of their own for the card, pay and coin tests, and helpers to read list rows. */
 abstract class CardTestBase extends AppTestBase {
-    private static final Random RANDOM = new Random();
-
-    /** A phone number no user has. */
-    static String unusedPhone() {
-        synchronized (server.store) {
-            String phone;
-            do {
-                phone = "1597" + String.format("%07d", RANDOM.nextInt(10000000));
-            } while (server.store.userByPhone(phone) != null);
-            return phone;
-        }
-    }
-
     /** A new user on the server (password 123456), with the given fund password ("" for none). */
     static Store.User newUser(String fundPassword) {
         synchronized (server.store) {
-            String phone = unusedPhone();
+            String phone = freePhone();
             Store.User u = server.store.addUser(phone, "123456", "u" + phone.substring(7));
             u.moneyPassword = fundPassword;
             return u;
@@ -66,15 +52,6 @@ abstract class CardTestBase extends AppTestBase {
         click(v);
     }
 
-    /**
-     * Clicks as a user does, a moment after the last click: the bound click listeners ignore a
-     * second click until the main looper has run.
-     */
-    static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (!v.performClick()) throw new AssertionError("not clickable: " + v);
-    }
-
     /** Lays the list out in a short window and scrolls it to its end, as a user's swipe does. */
     static void scrollToEnd(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,15 +65,4 @@ abstract class CardTestBase extends AppTestBase {
         return ((TextView) ((ViewGroup) a.findViewById(titleBarId)).getChildAt(1)).getText().toString();
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
 }

@@ -100,7 +100,7 @@ public class TransferTest extends CardTestBase {
             send(a, c[0], c[1], c[2]);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
         }
-        String nobody = unusedPhone();
+        String nobody = freePhone();
         String[][] remote = {
                 {to.phone, "150", "123123", "资金密码错误"},
                 {to.phone, "300", "888888", "金元余额不足"},

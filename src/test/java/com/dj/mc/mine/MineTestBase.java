@@ -3,12 +3,9 @@ package com.dj.mc.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dj.mc.AppTestBase;
@@ -21,7 +18,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -31,15 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Fresh users made in the stand-in's store, logged in through the app. */
 abstract class MineTestBase extends AppTestBase {
-    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 100000));
-
     /** A new user with the password 123456, no fund password, no bank card, no coins, no cards. */
     static Store.User newUser() {
         synchronized (server.store) {
-            String phone;
-            do {
-                phone = "136" + String.format("%08d", SEQ.incrementAndGet() % 100000000);
-            } while (server.store.userByPhone(phone) != null);
+            String phone = freePhone();
             return server.store.addUser(phone, "123456", "用户" + phone.substring(7));
         }
     }
@@ -63,18 +54,6 @@ abstract class MineTestBase extends AppTestBase {
 
     static void login(Store.User u) {
         loginAs(u.phone, "123456");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
     }
 
     /** A small PNG picture in a temp file. */
@@ -134,12 +113,6 @@ abstract class MineTestBase extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
     }
 
-    /** A tap: lets pending posts run first (ButterKnife's click debouncing re-arms through one). */
-    static void click(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (!v.performClick()) throw new AssertionError("no click listener on " + v);
-    }
-
     static void click(Activity a, int id) {
         click(a.findViewById(id));
     }
@@ -179,11 +152,4 @@ abstract class MineTestBase extends AppTestBase {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return (F) f;
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
 }

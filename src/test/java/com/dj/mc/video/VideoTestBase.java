@@ -2,11 +2,8 @@ package com.dj.mc.video;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dj.mc.AppTestBase;
 import com.dj.mc.DjApp;
@@ -36,7 +33,7 @@ abstract class VideoTestBase extends AppTestBase {
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.nanoTime() % 1000000));
 
     /** Taps the view and lets the frame end, as a finger's tap does. */
-    static void click(View view) {
+    protected static void click(View view) {
         view.performClick();
         idle(50);
     }
@@ -44,10 +41,7 @@ abstract class VideoTestBase extends AppTestBase {
     /** A new user with the password 123456 and the given coins and fund password ("" for none). */
     static Store.User newUser(double coins, String fundPassword) {
         synchronized (server.store) {
-            String phone;
-            do {
-                phone = "1588" + String.format("%07d", SEQ.incrementAndGet() % 10000000);
-            } while (server.store.userByPhone(phone) != null);
+            String phone = freePhone();
             Store.User u = server.store.addUser(phone, "123456", "作者" + phone.substring(7));
             u.moneyPassword = fundPassword;
             if (coins > 0) server.store.credit(u, coins, "测试");
@@ -216,19 +210,4 @@ abstract class VideoTestBase extends AppTestBase {
         return holder.itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <F extends Fragment> F fragment(FragmentActivity a, Class<F> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) return (F) f;
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
 }
