@@ -94,7 +94,7 @@ final class VideoApi {
         return u;
     }
 
-    /** With user_id (liked tab, DZ tab): {records}; without (player paging): a plain list of the caller's likes. */
+    /** With user_id (liked tab, DZ tab, the player paging on from the liked tab): {records}; without (player paging from the DZ tab): a plain list of the caller's likes. */
     private Object likeVideos(Req r) {
         Store.User u = listOwner(r);
         List<Store.Video> list = new ArrayList<>();

@@ -31,6 +31,7 @@ import cn.jiguang.share.android.api.Platform;
 import cn.jiguang.share.android.api.ShareParams;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -122,6 +123,8 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
     private String url = "";
     //初始路径类型 1首页上拉
     private int urlType;
+    //A VideoFragment grid's user_id, sent with its path
+    private String listUserId;
     //控件区域
     private TXCloudVideoView mTXCloudVideoView;
     private ImageView mIvCover;
@@ -188,8 +191,8 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         // firstPosition is consumed once by the first bind.
         tagPosition = intent.getIntExtra("txlive_info_position", 0);
         firstPosition = intent.getIntExtra("txlive_info_position", 0);
-        // Type 1 keeps page 1, and types 2 to 4 resume from "pageKey". Any other value leaves url
-        // empty.
+        // Type 1 keeps page 1, and types 2 to 4 resume from "pageKey". A VideoFragment grid hands its
+        // own path as a String, with its user_id, and resumes from "pageKey" too.
         urlType = intent.getIntExtra("url_key", -1);
         if (urlType == 1) {
             url = "/dyy/video/homepageup";
@@ -202,6 +205,10 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         }else if (urlType == 4) {
             pageNo = intent.getIntExtra("pageKey", 1);
             url = "/dj/news/publicity/v1/listVideo";
+        } else if (intent.getStringExtra("url_key") != null) {
+            pageNo = intent.getIntExtra("pageKey", 1);
+            url = intent.getStringExtra("url_key");
+            listUserId = intent.getStringExtra("user_id");
         }
         pagerLayoutManager = new VideoPagerLayoutManager(this, OrientationHelper.VERTICAL, false);
 
@@ -809,11 +816,17 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 .params("page", pageNo)
                 .params("page_size", pageSize)
                 .params("access_token", AppPreference.getToken())
+                .params("user_id", listUserId)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
                         playAdapter.loadMoreComplete();
-                        IndexTopVideoResponse topVideoResponse = JSON.parseObject(response, IndexTopVideoResponse.class);
+                        JSONObject reply = JSON.parseObject(response);
+                        // A grid's path answers with its page as data.records.
+                        if (reply.get("data") instanceof JSONObject) {
+                            reply.put("data", reply.getJSONObject("data").get("records"));
+                        }
+                        IndexTopVideoResponse topVideoResponse = reply.toJavaObject(IndexTopVideoResponse.class);
                         if (topVideoResponse.isSuccess()) {
                             List<VideoEntiy> list = topVideoResponse.getData();
                             boolean isEmpty = CollectionUtils.isEmpty(list);

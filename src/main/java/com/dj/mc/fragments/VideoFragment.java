@@ -228,11 +228,12 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                 return;
             }
             // Hands the adapter's whole list to PlayActivity through DjApp.bottomList,
-            // together with the tapped position, the URL and the current page.
+            // together with the tapped position, the URL, the user_id and the current page.
             DjApp.bottomList = VIDEO_ADAPTER.getData();
             Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);
             intent.putExtra("txlive_info_position", position);
             intent.putExtra("url_key", mUrl);
+            intent.putExtra("user_id", mUserId);
             intent.putExtra("pageKey", mPage);
             startActivity(intent);
 

@@ -1,6 +1,7 @@
 package com.dj.mc.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -11,7 +12,8 @@ import android.widget.TextView;
 import java.util.Locale;
 
 /**
- * Shows a countdown as hour : minute : second TextViews. Margins and paddings are in pixels.
+ * Shows a countdown as hour : minute : second TextViews, in white for the dark pay screen. Margins
+ * and paddings are in pixels.
  */
 public class CountDownView extends LinearLayout {
 
@@ -46,6 +48,7 @@ public class CountDownView extends LinearLayout {
     private TextView addText(Context context, String text) {
         TextView tv = new TextView(context);
         tv.setText(text);
+        tv.setTextColor(Color.WHITE);
         addView(tv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         return tv;
     }

@@ -63,6 +63,8 @@ public class AccountSecurityTest extends AccountTestBase {
         clickForToast(a.findViewById(R.id.btn_change_phone_confirm), "手机号更换成功");
         assertTrue(a.isFinishing());
         assertEquals(phone, u.phone);
+        assertEquals(phone, AppPreference.getPhone());
+        assertEquals(masked(phone), shown(open(ChangeSettingActivity.class), R.id.tv_change_phone));
     }
 
     @Test

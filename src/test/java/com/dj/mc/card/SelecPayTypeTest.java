@@ -3,8 +3,11 @@ package com.dj.mc.card;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,6 +124,13 @@ public class SelecPayTypeTest extends CardTestBase {
         assertEquals(url, decode(bitmap));
         LinearLayout countdown = w.findViewById(R.id.tv_effective);
         assertEquals("02:00:00", countdownText(countdown));
+        // Readable on the screen's dark background: at least the 4.5:1 contrast of body text.
+        ViewGroup content = w.findViewById(android.R.id.content);
+        int background = ((ColorDrawable) content.getChildAt(0).getBackground()).getColor();
+        for (int i = 0; i < countdown.getChildCount(); i++) {
+            int color = ((TextView) countdown.getChildAt(i)).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(color, background) >= 4.5);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("01:58:59", countdownText(countdown));
     }

@@ -32,6 +32,8 @@ public class AuthorSpaceTest extends VideoTestBase {
         synchronized (server.store) {
             newer.createTime = older.createTime + 1000;
             author.likes.add("1003");
+            // Twenty older ones: the published tab loads the first 15 of 22.
+            for (int i = 1; i <= 20; i++) addVideo(author).createTime = older.createTime - 1000 * i;
         }
         PlayActivity play = playList(Collections.singletonList(entity(newer)), 0);
         assertEquals(author.nickname, text(page(play, 0), R.id.tv_head_txt));
@@ -52,14 +54,19 @@ public class AuthorSpaceTest extends VideoTestBase {
 
         RecyclerView published = tab(space, 0);
         RecyclerView liked = tab(space, 1);
-        waitFor(() -> count(published) == 2 && count(liked) == 1);
+        waitFor(() -> count(published) == 15 && count(liked) == 1);
         idle(3000);
-        assertEquals(2, count(published));
+        assertEquals(15, count(published));
         assertEquals(1, count(liked));
 
-        row(published, 1).findViewById(R.id.cl_vp).performClick();
+        // Tapped as laid out on screen, so the grid itself loads no further page.
+        published.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_vp).performClick();
         PlayActivity fromPublished = startPlayer(waitForStarted(PlayActivity.class));
         assertEquals(older.title, text(page(fromPublished, 1), R.id.player_tv_publisher_name));
+        // Past the grid's 15 the player pages on through the author's list, to all 22.
+        RecyclerView played = fromPublished.findViewById(R.id.recycler);
+        swipeTo(fromPublished, 14);
+        waitFor(() -> count(played) == 22);
         fromPublished.finish();
         idle(2100);
         row(liked, 0).findViewById(R.id.cl_vp).performClick();

@@ -220,6 +220,7 @@ public class ChangePhoneActivity extends AppBaseActivty {
                         CommonDataObject data = JSON.parseObject(response, CommonDataObject.class);
                         if (data.isSuccess()) {
                             ToastUtils.show(R.string.change_phone_success);
+                            AppPreference.savePhone(phoneStr);
                             // The screen closes only on confirmed success; otherwise the server
                             // message is shown and the inputs stay.
                             finish();
