@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Keeps the list it is given by reference: getData() returns it, and callers may change it and
  * notify themselves. Load-more has no footer row: binding the last row of a non-empty list asks the
- * listener once, until loadMoreComplete(); loadMoreEnd() stops asking until setNewData() or
+ * listener once, until loadMoreComplete() or loadMoreFail(); loadMoreEnd() stops asking until setNewData() or
  * setOnLoadMoreListener() is called again.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -150,6 +150,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page asked for has arrived; the next bind of the last row may ask again. */
     public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** The page asked for failed; the next bind of the last row may ask for it again. */
+    public void loadMoreFail() {
         mLoading = false;
     }
 
