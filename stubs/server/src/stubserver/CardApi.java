@@ -31,6 +31,7 @@ final class CardApi {
         s.route("/dj/pay/platform/getPayPlatformByType", this::platform);
         s.route("/dj/pay/info/payUrl", this::payUrl);
         s.route("/pay/h5", this::payPage);
+        s.prefix("/pay/h5/", this::payPage);
         s.route("/pay/weixin", this::payPage);
         s.route("/pay/return", this::payReturn);
         s.route("/dj/card/cardRecord/v1/buyCardRecord", this::buyRecords);
@@ -164,7 +165,8 @@ final class CardApi {
 
     /**
      * An official order (payType 0, status 3 awaiting payment). Alipay (payType 1) answers the
-     * billing page URL in data.data (its WeChat pay page while store.officialPayByWechat); bank
+     * billing page URL in data.data (its WeChat pay page while store.officialPayByWechat, with the
+     * order in its path while store.officialPayByPath); bank
      * (payType 2) answers the payee account in data.data and keeps the payer's account.
      */
     private Object payUrl(Req r) {
@@ -190,12 +192,13 @@ final class CardApi {
             o.payChannel = 0;
             return obj("data", r.base + "/pay/weixin?orderNo=" + o.orderNo, "orderNo", o.orderNo);
         }
+        if (st.officialPayByPath) return obj("data", r.base + "/pay/h5/" + o.orderNo, "orderNo", o.orderNo);
         return obj("data", r.base + "/pay/h5?orderNo=" + o.orderNo + "&amount=" + String.format("%.2f", price), "orderNo", o.orderNo);
     }
 
     /** The billing page (HTML), or with format=json the H5Entity {"pay_url"} pointing at it. */
     private Object payPage(Req r) {
-        Store.Order o = st.order(r.str("orderNo"));
+        Store.Order o = st.order(r.has("orderNo") ? r.str("orderNo") : r.path.substring(r.path.lastIndexOf('/') + 1));
         if (o == null) return new StubServer.Raw(404, "text/html;charset=UTF-8", "<html><body>订单不存在</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         if ("json".equals(r.str("format"))) return StubServer.Raw.json(obj("pay_url", r.base + "/pay/h5?orderNo=" + o.orderNo));
         return StubServer.Raw.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>收银台</title></head><body>"

@@ -198,6 +198,8 @@ public class Store {
     public boolean withdrawMemberCanUse = true, openMemberCanUse = true;
     /** When true the billing service answers official Alipay orders with its WeChat pay page (/pay/weixin). */
     public boolean officialPayByWechat;
+    /** When true the billing page URL carries the order in its path (/pay/h5/{orderNo}) and has no query. */
+    public boolean officialPayByPath;
     public String customerService = "客服微信: dj_kefu01";
     public String shareTitle = "看视频赚金元", shareContent = "我在这里看视频领金元，快来一起注册吧！";
     public final Map<Integer, String> tips = new HashMap<>();

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -57,6 +59,8 @@ public class StubServer {
     public final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
+    /** Paths answered with HTTP 500 while listed (a failed request). */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -182,7 +186,10 @@ public class StubServer {
                     }
                 }
             }
-            if (route == null) {
+            if (failing.contains(path)) {
+                reply = new Raw(500, "application/json;charset=UTF-8",
+                        envelope("500", "服务器内部错误", null).getBytes(StandardCharsets.UTF_8));
+            } else if (route == null) {
                 reply = new Raw(404, "application/json;charset=UTF-8",
                         envelope("404", "接口不存在: " + path, null).getBytes(StandardCharsets.UTF_8));
             } else {

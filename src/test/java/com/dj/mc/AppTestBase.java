@@ -76,6 +76,7 @@ public abstract class AppTestBase {
     @After
     public void finishRequests() {
         settle();
+        server.failing.clear();
     }
 
     /**

@@ -151,7 +151,7 @@ public class RestClient {
             return this;
         }
 
-        public final Builder params(WeakHashMap<String, Object> params) {
+        public final Builder params(Map<String, Object> params) {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 params(entry.getKey(), entry.getValue());
             }

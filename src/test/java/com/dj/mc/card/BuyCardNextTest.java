@@ -60,6 +60,27 @@ public class BuyCardNextTest extends CardTestBase {
     }
 
     @Test
+    public void aClearedCountCountsAsZeroInTheTotalAndTheNextScreen() {
+        userWithAnExpiredCard();
+        BuyCardNextActivity a = openNext(1);
+        EditText buy = a.findViewById(R.id.et_buy_card_num);
+        EditText activate = a.findViewById(R.id.et_activate_card_num);
+        buy.setText("2");
+        activate.setText("1");
+        buy.setText("");
+        assertTrue(text(a, R.id.tv_total_sum), text(a, R.id.tv_total_sum).endsWith("¥ 89.0"));
+        activate.setText("");
+        click(a.findViewById(R.id.btn_next));
+        assertEquals("购买数量和激活数量不能同时为0!", ShadowToast.getTextOfLatestToast());
+        buy.setText("2");
+        assertTrue(text(a, R.id.tv_total_sum), text(a, R.id.tv_total_sum).endsWith("¥ 558.0"));
+        click(a.findViewById(R.id.btn_next));
+        Bundle extras = waitForStarted(PayActivity.class).getExtras();
+        assertEquals(0, extras.getInt("activateCardNum"));
+        assertEquals(558.0, extras.getDouble("amount"), 0.001);
+    }
+
+    @Test
     public void countsAreCappedBothZeroIsRefusedAndOfficialUsesItsPrices() {
         userWithAnExpiredCard();
         BuyCardNextActivity a = openNext(0);

@@ -1,5 +1,6 @@
 package com.dj.mc.card;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import java.util.List;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Job 9: the coin ledger; job 10: notices. Both paged by 10, with refresh. */
 public class LedgerAndNoticeTest extends CardTestBase {
@@ -49,6 +51,33 @@ public class LedgerAndNoticeTest extends CardTestBase {
     }
 
     @Test
+    public void aFailedLedgerPageIsAskedForAgainAndAFailedRefreshStopsItsSpinner() {
+        Store.User u = newUser("");
+        synchronized (server.store) {
+            for (int i = 1; i <= 12; i++) server.store.credit(u, i, "收入" + i);
+        }
+        signIn(u);
+        FlowActivity a = open(FlowActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv_gold_flow);
+        waitFor(() -> count(rv) == 10);
+        server.failing.add("/dj/user/coinLog/v1/amountRecordList");
+        row(rv, 9);
+        settle();
+        server.failing.clear();
+        // the list's retry, as after a failed page
+        a.onLoadMoreRequested();
+        waitFor(() -> count(rv) == 12);
+        assertEquals("收入1", text(row(rv, 11), R.id.tv_description));
+
+        server.failing.add("/dj/user/coinLog/v1/amountRecordList");
+        SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        a.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
     public void noticesArePagedNewestFirst() {
         List<Store.Notice> added = new ArrayList<>();
         synchronized (server.store) {
@@ -71,6 +100,13 @@ public class LedgerAndNoticeTest extends CardTestBase {
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(first.time)), text(top, R.id.tv_time));
             waitFor(() -> count(rv) == 11);
             assertEquals("旧公告7", text(row(rv, 10), R.id.tv_content));
+
+            server.failing.add("/dj/news/announce/v1/anncList");
+            SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+            refresh.setRefreshing(true);
+            a.onRefresh();
+            settle();
+            assertFalse(refresh.isRefreshing());
         } finally {
             synchronized (server.store) {
                 server.store.notices.removeAll(added);

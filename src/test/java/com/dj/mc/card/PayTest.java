@@ -96,8 +96,30 @@ public class PayTest extends CardTestBase {
         click(a.findViewById(R.id.but_transferred));
         waitForToast("请输入正确微信昵称");
         ((EditText) a.findViewById(R.id.et_card_name)).setText("小王");
+        ((EditText) a.findViewById(R.id.et_money)).setText(".");
+        click(a.findViewById(R.id.but_transferred));
+        waitForToast("请输入正确的金额");
+        ((EditText) a.findViewById(R.id.et_money)).setText("100");
         click(a.findViewById(R.id.but_transferred));
         waitForToast("转账金额与应付金额¥279.0不符");
+        assertTrue(orders(u).isEmpty());
+    }
+
+    @Test
+    public void withoutThePayeesInfoNoOrderIsPlaced() {
+        Store.User u = loggedInUser("");
+        server.failing.add("/dj/card/v1/getMemberInfo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
+        intent.putExtra("buyCardNum", 1);
+        intent.putExtra("amount", 279.0);
+        PayActivity a = open(PayActivity.class, intent);
+        settle();
+        click(a.findViewById(R.id.but_transferred));
+        ((EditText) a.findViewById(R.id.et_card_name)).setText("小王");
+        ((EditText) a.findViewById(R.id.et_money)).setText("279");
+        click(a.findViewById(R.id.but_transferred));
+        waitForToast("支付失败");
+        settle();
         assertTrue(orders(u).isEmpty());
     }
 }

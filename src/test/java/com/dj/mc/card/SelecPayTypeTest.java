@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.graphics.ColorUtils;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -78,6 +79,7 @@ public class SelecPayTypeTest extends CardTestBase {
 
         PayH5WebActivity web = open(PayH5WebActivity.class, page);
         WebView view = web.findViewById(R.id.wv_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         String html = shadowOf(view).getLastLoadData().data;
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(link.find());
@@ -85,6 +87,20 @@ public class SelecPayTypeTest extends CardTestBase {
         assertEquals(WithdrawRecordActivity.BUY, waitForStarted(WithdrawRecordActivity.class).getIntExtra("type", -1));
         assertTrue(web.isFinishing());
         assertEquals(3, o.status);
+    }
+
+    @Test
+    public void aBillingUrlWithoutAQueryIsPostedWhole() {
+        Store.User u = loggedInUser("");
+        server.store.officialPayByPath = true;
+        try {
+            SelecPayTypeActivity a = openSelect(1, 299.0);
+            clickLater(a.findViewById(R.id.cl_ali_pay));
+            Intent page = waitForStarted(PayH5WebActivity.class);
+            assertTrue(page.getStringExtra("html").contains("订单号：" + lastOrder(u).orderNo));
+        } finally {
+            server.store.officialPayByPath = false;
+        }
     }
 
     @Test

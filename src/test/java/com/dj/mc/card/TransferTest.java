@@ -2,6 +2,7 @@ package com.dj.mc.card;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: transferring coins to another user by phone. */
@@ -80,6 +82,13 @@ public class TransferTest extends CardTestBase {
         assertEquals("150.0", text(row, R.id.tv_amount));
         waitFor(() -> count(rv) == 12);
         assertEquals("100.0", text(row(rv, 11), R.id.tv_amount));
+
+        server.failing.add("/dj/userAccount/transfer/transferList");
+        SwipeRefreshLayout refresh = r.findViewById(R.id.refreshLayout);
+        refresh.setRefreshing(true);
+        r.onRefresh();
+        settle();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -93,6 +102,7 @@ public class TransferTest extends CardTestBase {
                 {"12345", "150", "888888", "请输入正确的手机号"},
                 {from.phone, "150", "888888", "不能给自己转账"},
                 {to.phone, "", "888888", "请输入转账金额"},
+                {to.phone, ".", "888888", "请输入转账金额"},
                 {to.phone, "99", "888888", "最小100金元起转"},
                 {to.phone, "150", "", "请输入密码"},
         };

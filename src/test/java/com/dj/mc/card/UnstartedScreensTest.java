@@ -1,6 +1,7 @@
 package com.dj.mc.card;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dj.mc.R;
@@ -25,6 +26,7 @@ public class UnstartedScreensTest extends CardTestBase {
         intent.putExtra("from", html);
         PlayFromH5Activity a = open(PlayFromH5Activity.class, intent);
         WebView view = a.findViewById(R.id.wv_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         assertEquals(html, shadowOf(view).getLastLoadData().data);
         assertEquals("加载中...", title(a, R.id.tb_web_title));
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1/pay/return?orderNo=X&click=1");

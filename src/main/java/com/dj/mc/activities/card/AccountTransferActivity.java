@@ -128,7 +128,7 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
                             // fetched gives start 10 and count 10.
                             int count = mTransList.size();
                             mTransList.addAll(records);
-                            mTransAdapter.notifyItemRangeChanged(count, mTransList.size() - count);
+                            mTransAdapter.notifyItemRangeInserted(count, mTransList.size() - count);
                             mTransAdapter.loadMoreComplete();
                         }
                         // A short page means no more data, so the load-more footer is switched to
@@ -139,6 +139,7 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
                             mHasMore = true;
                         }
                     } else {
+                        mRefreshLayout.setRefreshing(false);
                         mHasMore = false;
                         if (!mRefresh) {
                             mTransAdapter.loadMoreEnd();
@@ -147,10 +148,21 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
                 })
                 .failure(()->{
                     ToastUtils.show("获取失败");
+                    loadFailed();
                 })
                 .error((i,s)->{
                     ToastUtils.show(s);
+                    loadFailed();
                 }).build().get();
+    }
+
+    /** The spinner stops; a load-more that failed steps back, so the next one asks for the same page. */
+    private void loadFailed() {
+        mRefreshLayout.setRefreshing(false);
+        if (!mRefresh) {
+            mPageIndex--;
+            mTransAdapter.loadMoreFail();
+        }
     }
 
     @Override

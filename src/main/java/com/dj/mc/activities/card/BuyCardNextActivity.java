@@ -121,7 +121,8 @@ public class BuyCardNextActivity extends AppBaseActivty {
 						}
 					}
 				} else {
-					mTotalSum = 0;
+					buyCardNum = 0;
+					mTotalSum = mBuyType == 1 ? mActivate * buyActivateNum : mActivateMarketPrice * buyActivateNum;
 				}
 
 				mTotalSum = StringUtils.formatDouble2(mTotalSum); //保留两位小数
@@ -168,7 +169,8 @@ public class BuyCardNextActivity extends AppBaseActivty {
 						}
 					}
 				} else {
-					mTotalSum = 0;
+					buyActivateNum = 0;
+					mTotalSum = mBuyType == 1 ? mDiscount * buyCardNum : mOriginal * buyCardNum;
 				}
 
 				mTotalSum = StringUtils.formatDouble2(mTotalSum); //保留两位小数

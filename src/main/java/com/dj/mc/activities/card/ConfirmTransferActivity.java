@@ -75,8 +75,8 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
     SwipeRefreshLayout mRefreshLayout;
 
     /**
-     * One-based page number. It is reset to 1 on refresh and incremented only when mHasMore is
-     * true.
+     * One-based page number. It is reset to 1 on refresh, incremented only when mHasMore is true
+     * and stepped back when that page fails.
      */
     private int mPageIndex = 1;
     private TransAdapter mTransAdapter;
@@ -151,7 +151,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
             ToastUtils.show(R.string.can_not_transfer_to_self);
             return;
         }
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
             ToastUtils.show(R.string.toast_input_amount);
             return;
         }
@@ -260,7 +260,6 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
                     Logger.e("转账列表："+response);
                     TransFerListEntity transFerListEntity = JSON.parseObject(response, TransFerListEntity.class);
                     if (transFerListEntity.isSuccess()){
-                        // The refresh spinner is stopped only when the response reports success.
                         mRefreshLayout.setRefreshing(false);
                         List<TransFerListEntity.DataBean.RecordsBean> records = transFerListEntity.getData().getRecords();
                         if (StringUtils.isNotNull(records)){
@@ -276,7 +275,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
                                 // count 10.
                                 int size = mTransList.size();
                                 mTransList.addAll(records);
-                                mTransAdapter.notifyItemRangeChanged(size,mTransList.size()-size);
+                                mTransAdapter.notifyItemRangeInserted(size,mTransList.size()-size);
                                 mTransAdapter.loadMoreComplete();
 
                             }
@@ -295,12 +294,29 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
                             }
                         }
 
+                    } else {
+                        loadFailed();
                     }
                 })
-                .failure(() -> ToastUtils.show("获取失败"))
-                .error((code, msg) -> ToastUtils.show(msg))
+                .failure(() -> {
+                    ToastUtils.show("获取失败");
+                    loadFailed();
+                })
+                .error((code, msg) -> {
+                    ToastUtils.show(msg);
+                    loadFailed();
+                })
                 .build()
                 .get();
+    }
+
+    /** The spinner stops; a load-more that failed steps back, so the next one asks for the same page. */
+    private void loadFailed() {
+        mRefreshLayout.setRefreshing(false);
+        if (!mRefresh) {
+            mPageIndex--;
+            mTransAdapter.loadMoreFail();
+        }
     }
 
     /**

@@ -35,8 +35,8 @@ public class FlowActivity extends AppBaseActivty implements BaseQuickAdapter.Req
     RelativeLayout mEmptyView;
 
     /**
-     * One-based page number. It is reset to 1 on refresh and incremented only when mHasMore is
-     * true.
+     * One-based page number. It is reset to 1 on refresh, incremented only when mHasMore is true
+     * and stepped back when that page fails.
      */
     private int mPageIndex = 1;
     private FlowAdapter mFlowAdapter;
@@ -102,7 +102,7 @@ public class FlowActivity extends AppBaseActivty implements BaseQuickAdapter.Req
                                 // count 4.
                                 int size = recordList.size();
                                 recordList.addAll(records);
-                                mFlowAdapter.notifyItemRangeChanged(size,recordList.size()-size);
+                                mFlowAdapter.notifyItemRangeInserted(size,recordList.size()-size);
                                 mFlowAdapter.loadMoreComplete();
                             }
                             // Fewer than 10 records marks the last page, so load more stops.
@@ -119,12 +119,28 @@ public class FlowActivity extends AppBaseActivty implements BaseQuickAdapter.Req
                         }
                     }else {
                         ToastUtils.show(goldFlowEntity.getMessage());
+                        loadFailed();
                     }
                 })
-                .failure(() -> ToastUtils.show(R.string.request_failed))
-                .error((code, msg) -> ToastUtils.show(msg))
+                .failure(() -> {
+                    ToastUtils.show(R.string.request_failed);
+                    loadFailed();
+                })
+                .error((code, msg) -> {
+                    ToastUtils.show(msg);
+                    loadFailed();
+                })
                 .build()
                 .get();
+    }
+
+    /** The spinner stops; a load-more that failed steps back, so the next one asks for the same page. */
+    private void loadFailed() {
+        mRefreshLayout.setRefreshing(false);
+        if (!mRefresh) {
+            mPageIndex--;
+            mFlowAdapter.loadMoreFail();
+        }
     }
 
     @Override

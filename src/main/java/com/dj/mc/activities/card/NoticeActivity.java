@@ -81,7 +81,6 @@ public class NoticeActivity extends AppBaseActivty implements BaseQuickAdapter.R
                     Logger.e("公告:" + s);
                     NoticeEmtity emtity = JSON.parseObject(s, NoticeEmtity.class);
                     if (emtity.isSuccess()) {
-                        // Refreshing stops only when the response reports success.
                         mRefreshLayout.setRefreshing(false);
                         List<NoticeEmtity.DataBean.RecordsBean> list = emtity.getData().getRecords();
                         if (StringUtils.isNotNull(list)) {
@@ -97,7 +96,7 @@ public class NoticeActivity extends AppBaseActivty implements BaseQuickAdapter.R
                                 // and items 10 to 19 are notified.
                                 int size = recordList.size();
                                 recordList.addAll(list);
-                                mNoticeAdapter.notifyItemRangeChanged(size, recordList.size() - size);
+                                mNoticeAdapter.notifyItemRangeInserted(size, recordList.size() - size);
                                 mNoticeAdapter.loadMoreComplete();
                             }
                             // A page shorter than 10 is the last one. Keep this 10 equal to the
@@ -115,16 +114,29 @@ public class NoticeActivity extends AppBaseActivty implements BaseQuickAdapter.R
                                 mNoticeAdapter.loadMoreEnd();
                             }
                         }
+                    } else {
+                        loadFailed();
                     }
                 })
                 .failure(() -> {
                     ToastUtils.show(R.string.request_failed);
+                    loadFailed();
                 })
                 .error((int code, String msg) -> {
                     ToastUtils.show(msg);
+                    loadFailed();
                 })
                 .build()
                 .get();
+    }
+
+    /** The spinner stops; a load-more that failed steps back, so the next one asks for the same page. */
+    private void loadFailed() {
+        mRefreshLayout.setRefreshing(false);
+        if (!mRefresh) {
+            mPageIndex--;
+            mNoticeAdapter.loadMoreFail();
+        }
     }
 
     @Override

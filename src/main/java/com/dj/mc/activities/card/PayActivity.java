@@ -211,9 +211,10 @@ public class PayActivity extends AppBaseActivty implements ViewPager.OnPageChang
                     butTransferred.setText("信息无误，完成支付");
                 } else {
 
-                    // Only emptiness is checked here. The trimmed text is parsed to BigDecimal
-                    // later, in getFormToken.
-                    if (TextUtils.isEmpty(etMoney.getText().toString())) {
+                    // An empty amount or a lone point is refused here. The trimmed text is parsed
+                    // to BigDecimal later, in getFormToken.
+                    String money = etMoney.getText().toString().trim();
+                    if (TextUtils.isEmpty(money) || ".".equals(money)) {
                         ToastUtils.show("请输入正确的金额");
                         return;
                     }
@@ -226,6 +227,11 @@ public class PayActivity extends AppBaseActivty implements ViewPager.OnPageChang
                         } else if (payModel == 2) {
                             ToastUtils.show("请输入持卡人姓名");
                         }
+                        return;
+                    }
+                    // Without the payee's info (its request failed) no order can be placed.
+                    if (mMerberInfo == null) {
+                        ToastUtils.show("支付失败");
                         return;
                     }
                     // A form token is fetched first and then sent as formKey with the order.

@@ -26,7 +26,7 @@ import com.evrevex.android_core.net.callback.IFailure;
 import com.evrevex.android_core.toast.ToastUtils;
 import com.orhanobut.logger.Logger;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class SelecPayTypeActivity extends AppBaseActivty {
     @BindView(R.id.tv_tip)
@@ -150,8 +150,8 @@ public class SelecPayTypeActivity extends AppBaseActivty {
                             intent.putExtra("html", html);
                             startActivity(intent);
                         } else if (html.contains("http://www.single-pay.com")) {
-                            String url = html.substring(0, html.indexOf("?"));//截取?前面的
-                            WeakHashMap<String, Object> params = formatGETParams(html);//参数
+                            String url = html.contains("?") ? html.substring(0, html.indexOf("?")) : html;//截取?前面的
+                            HashMap<String, Object> params = formatGETParams(html);//参数
                             payH5(params, url);//跳转支付宝
                         } else if (html.contains("weixin")) {//微信支付
                             Intent intent = new Intent(this, WechatPlayActivity.class);
@@ -159,8 +159,8 @@ public class SelecPayTypeActivity extends AppBaseActivty {
                             intent.putExtra("amount", mAmount);
                             startActivity(intent);
                         } else {
-                            String url = html.substring(0, html.indexOf("?"));//截取?前面的
-                            WeakHashMap<String, Object> params = formatGETParams(html);//参数
+                            String url = html.contains("?") ? html.substring(0, html.indexOf("?")) : html;//截取?前面的
+                            HashMap<String, Object> params = formatGETParams(html);//参数
                             payH5(params, url);//跳转支付宝
                         }
                     }
@@ -182,7 +182,7 @@ public class SelecPayTypeActivity extends AppBaseActivty {
     }
 
     //跳转解析json h5支付
-    private void payH5(WeakHashMap<String, Object> params, String url) {
+    private void payH5(HashMap<String, Object> params, String url) {
         //创建请求
         RestClient.builder()
                 .url(url)
@@ -223,14 +223,14 @@ public class SelecPayTypeActivity extends AppBaseActivty {
     /**
      * GET格式化参数
      */
-    private WeakHashMap<String, Object> formatGETParams(String html) {
+    private HashMap<String, Object> formatGETParams(String html) {
         int index = html.indexOf("?");
         if (index != -1) {
             String param = html.substring(index + 1);
             if (TextUtils.isEmpty(param)) {
-                return null;
+                return new HashMap<>();
             }
-            WeakHashMap<String, Object> params = new WeakHashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             String[] array = param.split("&");
             for (int i = 0; i < array.length; i++) {
                 String[] kv = array[i].split("=");
@@ -239,7 +239,7 @@ public class SelecPayTypeActivity extends AppBaseActivty {
             }
             return params;
         }
-        return null;
+        return new HashMap<>();
     }
 
     private void startAlipayActivity(String url) {
@@ -254,6 +254,7 @@ public class SelecPayTypeActivity extends AppBaseActivty {
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show("支付失败");
         }
     }
 
