@@ -19,7 +19,6 @@ import java.util.List;
 public class BuyCardRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
 
     private int type;
-    private boolean isShow;
     private String NoPass = "未通过";
     private String Pass = "已通过";
     private String CheckPending = "待审核";
@@ -139,6 +138,7 @@ public class BuyCardRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 helper.getView(R.id.tv_withdraw_discern).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.GONE);
                 helper.setText(R.id.tv_withdraw_discern, "识别码" + buyCardBean.getCode());
+                helper.setText(R.id.tv_withdraw_qq, "客服QQ：" + buyCardBean.getQq());
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.VISIBLE);
                 str1 = payer + "转账给" + payee;
             } else if (payType == 2) {
@@ -158,19 +158,19 @@ public class BuyCardRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolde
         } else {
             helper.getView(R.id.lin_withdraw_record_bg).setBackgroundResource(R.drawable.withdraw_record_item_bg_dan_shape);
         }
-        // isShow is one field on the adapter, not one per row. Each tap flips it and shows or
-        // hides tv_back_reason to match.
+        // Each bind starts with the reason hidden; each tap shows or hides this row's tv_back_reason.
+        helper.getView(R.id.tv_back_reason).setVisibility(View.GONE);
+        helper.getView(R.id.img_show_back_reason).setBackgroundResource(R.drawable.down_record);
         helper.getView(R.id.img_show_back_reason).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isShow) {
+                if (helper.getView(R.id.tv_back_reason).getVisibility() != View.VISIBLE) {
                     helper.getView(R.id.tv_back_reason).setVisibility(View.VISIBLE);
                     helper.getView(R.id.img_show_back_reason).setBackgroundResource(R.drawable.up_record);
                 } else {
                     helper.getView(R.id.tv_back_reason).setVisibility(View.GONE);
                     helper.getView(R.id.img_show_back_reason).setBackgroundResource(R.drawable.down_record);
                 }
-                isShow = !isShow;
 
             }
         });

@@ -44,6 +44,8 @@ public class FlowAdapter extends BaseQuickAdapter<GoldFlowEntity.DataBean.Record
         // Even adapter positions get the translucent black background, striping alternate rows.
         if (helper.getAdapterPosition() % 2 == 0) {
             ((ConstraintLayout) helper.getView(R.id.cl_flow)).setBackgroundResource(R.drawable.bg_black_alpha_10);
+        } else {
+            ((ConstraintLayout) helper.getView(R.id.cl_flow)).setBackgroundResource(0);
         }
     }
 }

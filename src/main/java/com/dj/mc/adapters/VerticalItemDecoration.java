@@ -138,14 +138,12 @@ public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
-        // The last mFooterViewCount attached children are left out of the drawing loop.
-        childCount -= mFooterViewCount;
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             int currentPosition = parent.getChildAdapterPosition(view);
             // Uses the same position > mHeaderViewCount rule as the offsets, so position 0 and
-            // header rows get no divider.
-            if ((currentPosition > mHeaderViewCount))
+            // header rows get no divider; the last mFooterViewCount positions get none either.
+            if ((currentPosition > mHeaderViewCount) && currentPosition < state.getItemCount() - mFooterViewCount)
                 c.drawRect(parent.getPaddingLeft() + mDividerMarginLeft,
                         view.getTop() - mDividerHeight,
                         parent.getWidth() - parent.getPaddingRight() - mDividerMarginRight,

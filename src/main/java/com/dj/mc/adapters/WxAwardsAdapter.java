@@ -151,12 +151,13 @@ public class WxAwardsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
             EmptyEntity emptyEntity = new EmptyEntity(TYPE_EMPTY);
             int position = data.size();
             data.add(emptyEntity);
-            notifyItemRangeChanged(position, data.size());
+            notifyItemRangeInserted(position, 1);
         } else {
             if (CollectionUtils.isEmpty(data)) return;
             MultiItemEntity multiItemEntity = data.get(data.size() - 1);
             if (multiItemEntity instanceof EmptyEntity) {
                 data.remove(multiItemEntity);
+                notifyItemRemoved(data.size());
             }
         }
     }

@@ -68,11 +68,11 @@ public class CashierInputFilter implements InputFilter {
                 return "";
             } else {
                 // A second point is rejected once one exists.
-                if (POINTER.equals(source.toString())) {
+                if (sourceText.contains(POINTER)) {
                     return "";
                 }
                 //验证小数的位数
-                int diff = dend - destText.indexOf(POINTER);
+                int diff = dstart - destText.indexOf(POINTER);
                 // At the last allowed place the value is only reported to the listener when out of
                 // bounds; the input is still accepted.
                 if (mPointerLength == diff) {
@@ -106,6 +106,6 @@ public class CashierInputFilter implements InputFilter {
                 }
             }
         }
-        return (dest.subSequence(dstart, dend) + sourceText);
+        return null;
     }
 }

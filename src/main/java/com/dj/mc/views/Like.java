@@ -92,7 +92,7 @@ public class Like extends RelativeLayout {
                     animatorSet.play(scale(imageView, "scaleX", 2f, 0.9f, 100, 0))
                             .with(scale(imageView, "scaleY", 2f, 0.9f, 100, 0))
                             //心旋转
-                            .with(rotation(imageView, 0, 0, num[new Random().nextInt(4)]))
+                            .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
                             //渐显放大动画
                             .with(alpha(imageView, 0f, 1f, 100, 0))
                             .with(scale(imageView, "scaleX", 0.9f, 1f, 50, 150))

@@ -62,7 +62,7 @@ public class MyUpgradeTextView extends android.support.v7.widget.AppCompatTextVi
             rectPro.set(0, 0, getMeasuredWidth() * x / 100, getMeasuredHeight());
             canvas.drawRoundRect(rectPro, 80, 80, paint);
         } else {
-            canvas.drawRect(0, 0, getMeasuredWidth() * x / 100, getMeasuredHeight(), commonPoint);
+            canvas.drawRoundRect(rect, 80, 80, paint);
         }
 
         // paint is reused for the text, so its colour changes only after the bar is drawn.

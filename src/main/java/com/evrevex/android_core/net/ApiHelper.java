@@ -68,7 +68,7 @@ public class ApiHelper {
 
         /**
          * The context is held weakly so a pending request does not keep it alive. It is read again
-         * for the loader and the error text.
+         * for the loader.
          */
         public Builder loader(Context context, LoaderStyle loaderStyle) {
             mReferenceContext = new WeakReference<>(context);
@@ -231,7 +231,7 @@ public class ApiHelper {
                                 if (beanBaseResponse.isSuccess()) {
                                     T data = beanBaseResponse.getData();
                                     if (mCheckDataNotNull && data == null) {
-                                        callback.onError(TextUtils.isEmpty(message) ? mReferenceContext.get().getString(R.string.toast_net_error) : message);
+                                        callback.onError(TextUtils.isEmpty(message) ? AppCore.getApplicationContext().getString(R.string.toast_net_error) : message);
                                     } else {
                                         callback.onSuccess(data);
                                     }
@@ -247,7 +247,7 @@ public class ApiHelper {
                                 // any server message is not passed on.
                                 Logger.w(throwable.getMessage());
                                 stopLoading();
-                                callback.onError(mReferenceContext.get().getString(R.string.toast_net_error));
+                                callback.onError(AppCore.getApplicationContext().getString(R.string.toast_net_error));
                                 callback.onRequestFinished();
                             }
                         });

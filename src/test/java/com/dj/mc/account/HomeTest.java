@@ -2,6 +2,8 @@ package com.dj.mc.account;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
@@ -78,6 +80,11 @@ public class HomeTest extends AccountTestBase {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "DouJin/app-release.apk");
         assertEquals(server.store.placeholderPng.length, apk.length());
+        // The finished bar keeps the bar colour over the white track.
+        android.view.View bar = dialog.findViewById(R.id.dlg_upgrade_button);
+        Bitmap shot = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(shot));
+        assertEquals(0xFFF8E71C, shot.getPixel(bar.getHeight() / 2, bar.getHeight() / 2));
     }
 
     @Test

@@ -65,14 +65,19 @@ public class CollectTest extends VideoTestBase {
         Store.Video v = addVideo(u);
         VideoCollectSuccessActivity pin = openPin(v);
         fill(pin, "0.5", "10", "888888");
+        // A selected digit is replaced by the one typed (20, 0.6); a paste holding a point is refused.
+        ((EditText) pin.findViewById(R.id.et_max_cost_total)).getText().replace(0, 1, "2");
+        EditText perClick = pin.findViewById(R.id.et_per_cost);
+        perClick.getText().insert(2, "3.2");
+        perClick.getText().replace(2, 3, "6");
         click(pin.findViewById(R.id.btn_top));
         waitForToast("视频置顶成功");
         idle(600);
         waitForStarted(CollectedVideosActivity.class);
         assertTrue(v.pinned);
-        assertEquals(0.5, v.clickCost, 0.001);
-        assertEquals(10, v.maxCost, 0.001);
-        assertEquals(40.0, u.coins, 0.001);
+        assertEquals(0.6, v.clickCost, 0.001);
+        assertEquals(20, v.maxCost, 0.001);
+        assertEquals(30.0, u.coins, 0.001);
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.evrevex.android_core.net.callback.Callback;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -52,8 +54,22 @@ public class ApiHelperTest extends AppTestBase {
         assertEquals("密码错误", refused.error);
 
         final Recorder<Object> down = new Recorder<Object>() {};
-        ApiHelper.url("http://127.0.0.1:1/dyy/help/captcha").get().loader(RuntimeEnvironment.getApplication(), null).execute(down);
+        ApiHelper.url("http://127.0.0.1:1/dyy/help/captcha").get().execute(down);
         waitFor(() -> down.finished);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.evrevex.android_core.R.string.toast_net_error), down.error);
+    }
+
+    @Test
+    public void emptyDataWithoutMessageGivesTheNetworkText() {
+        Store.Upload body = new Store.Upload();
+        body.contentType = "application/json";
+        body.bytes = "{\"status\":\"200\"}".getBytes();
+        synchronized (server.store) {
+            server.store.uploads.put("empty.json", body);
+        }
+        final Recorder<Object> empty = new Recorder<Object>() {};
+        ApiHelper.url("/uploads/empty.json").get().checkDataNotNull(true).execute(empty);
+        waitFor(() -> empty.finished);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.evrevex.android_core.R.string.toast_net_error), empty.error);
     }
 }

@@ -91,6 +91,7 @@ public class WatermarkBitmapFactory {
             /**输出图片到文件**/
             FileOutputStream fos = new FileOutputStream(fileUrl);
             bitmap.compress(Bitmap.CompressFormat.PNG, imageQuality, fos);
+            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
