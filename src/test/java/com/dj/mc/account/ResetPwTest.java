@@ -8,6 +8,8 @@ import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.activities.account.ResetPwActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
@@ -68,5 +70,20 @@ public class ResetPwTest extends AccountTestBase {
         clickForToast(sure, "短信验证码错误");
         assertEquals("old123", u.password);
         assertFalse(reset.isFinishing());
+    }
+
+    /** The SMS is sent after the screen has closed: the reply starts no countdown and crashes nothing. */
+    @Test
+    public void smsReplyAfterTheScreenClosed() {
+        Store.User u = newUser("old123", "");
+        ActivityController<ResetPwActivity> c = Robolectric.buildActivity(ResetPwActivity.class).setup();
+        type(c.get(), R.id.et_phone_number, u.phone);
+        type(c.get(), R.id.et_ver_code, showCaptcha(c.get()));
+        synchronized (server.store) { // the server answers once the screen is gone
+            click(c.get().findViewById(R.id.tv_send_sms));
+            c.pause().stop().destroy();
+        }
+        settle();
+        assertEquals(6, server.lastSmsCode(u.phone).length());
     }
 }

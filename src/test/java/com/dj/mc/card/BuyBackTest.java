@@ -47,4 +47,20 @@ public class BuyBackTest extends CardTestBase {
         assertEquals(1, u.cards.size());
         assertEquals(0.0, u.coins, 0.001);
     }
+
+    /** Ratios whose hundredfold falls just short of a whole number in binary show that whole number. */
+    @Test
+    public void ratiosShowTheirWholePercent() {
+        signIn(newUser(""));
+        server.store.repoPriceRatio = 0.29;
+        server.store.repoFeeRatio = 0.57;
+        try {
+            BuyBackActivity a = open(BuyBackActivity.class);
+            settle();
+            assertEquals("回购价格为面值的29.0%，手续费为57.0%", text(a, R.id.tv_tips));
+        } finally {
+            server.store.repoPriceRatio = 0.5;
+            server.store.repoFeeRatio = 0.1;
+        }
+    }
 }

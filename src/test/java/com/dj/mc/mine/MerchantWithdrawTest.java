@@ -89,12 +89,14 @@ public class MerchantWithdrawTest extends MineTestBase {
 
         type(a, R.id.edt_witdraw_num, "100");
         assertEquals("95", text(a, R.id.tv_rmb_num));
+        type(a, R.id.edt_witdraw_num, ".");
+        assertEquals("0.00", text(a, R.id.tv_rmb_num));
         type(a, R.id.edt_witdraw_num, "400");
         waitForToast("提现金元不能超过金元余额");
-        click(a, R.id.btn_sure_witdraw);
         ShadowToast.reset();
-        enterFundPassword("888888");
-        waitForToast("提现金元不能超过金元余额"); // the server's refusal
+        click(a, R.id.btn_sure_witdraw);
+        waitForToast("提现金元不能超过金元余额");
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 
         type(a, R.id.edt_witdraw_num, "300");
         click(a, R.id.btn_sure_witdraw);

@@ -64,6 +64,7 @@ public class OpenCardTest extends MineTestBase {
 
         type(a, R.id.edt_open_phone, friend.phone);
         settle();
+        assertEquals("299", text(a, R.id.tv_cost_jinyuan)); // the count typed before is priced
         type(a, R.id.edt_active_card, "1");
         waitForToast("超过了最大激活数量");
         ShadowToast.reset();

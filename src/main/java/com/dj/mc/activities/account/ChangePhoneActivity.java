@@ -151,11 +151,14 @@ public class ChangePhoneActivity extends AppBaseActivty {
                         tvSendSms.setVisibility(View.VISIBLE);
                         netPregressbar.setVisibility(View.GONE);
                         SmsResponse sms = JSON.parseObject(response, SmsResponse.class);
-                        // The countdown starts only when the server reports success; a rejection
-                        // shows the server message and leaves the button usable at once.
+                        // The countdown starts only when the server reports success, and only on a
+                        // screen still shown (onDestroy has cancelled it); a rejection shows the
+                        // server message and leaves the button usable at once.
                         if (sms.isSuccess()) {
                             ToastUtils.show("验证码发送成功！");
-                            countDownTimer.start();
+                            if (tvSendSms.isAttachedToWindow()) {
+                                countDownTimer.start();
+                            }
                         } else {
                             ToastUtils.show(sms.getMessage());
                         }

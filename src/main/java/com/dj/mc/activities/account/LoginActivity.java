@@ -118,7 +118,7 @@ public class LoginActivity extends AppBaseActivty {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        ToastUtils.show("服务器正在开小差，请稍后重试~");
                     }
                 })
                 .build()

@@ -238,7 +238,10 @@ public class ResetPwActivity extends AppBaseActivty {
                         if (smsResponse.isSuccess()){
                             ToastUtils.show("验证码发送成功！");
                             //按钮开始倒计时
-                            countDownTimer.start();
+                            // Null once onDestroy has run, when the screen closed before this reply.
+                            if (countDownTimer != null) {
+                                countDownTimer.start();
+                            }
                         }else{
                             ToastUtils.show(smsResponse.getMessage());
                         }

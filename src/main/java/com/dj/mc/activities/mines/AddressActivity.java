@@ -452,8 +452,12 @@ public class AddressActivity extends AppBaseActivty {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 AppLoader.stopLoading();
-                // A non-successful HTTP status ends here after the loader stops, with no toast.
-                if(!response.isSuccessful()) return;
+                // A non-successful HTTP status ends here after the loader stops, with no toast; its
+                // body is closed unread.
+                if(!response.isSuccessful()) {
+                    response.close();
+                    return;
+                }
 
                 final ResponseBody body = response.body();
                 if(body == null) {

@@ -17,6 +17,8 @@ import com.evrevex.android_core.net.callback.ISuccess;
 import com.evrevex.android_core.toast.ToastUtils;
 import com.orhanobut.logger.Logger;
 
+import java.math.BigDecimal;
+
 /**
  * 抖金卡回购界面
  */
@@ -81,8 +83,9 @@ public class BuyBackActivity extends AppBaseActivty {
   private void setDataView(BuyBack.DataBean data) {
     int nums = data.getNums();
     double amount = data.getAmount();
-    double feeRatio = data.getRepoFeeRatio() * 100;
-    double priceRatio = data.getRepoPriceRatio() * 100;
+    // movePointRight scales the decimal the server sent, so 0.29 is 29 and not 28.999999999999996.
+    double feeRatio = BigDecimal.valueOf(data.getRepoFeeRatio()).movePointRight(2).doubleValue();
+    double priceRatio = BigDecimal.valueOf(data.getRepoPriceRatio()).movePointRight(2).doubleValue();
     // Concatenating turns the int into text. Passing the int itself to setText would be read as a
     // string resource id.
     tvBuyBackNumber.setText("" + nums);

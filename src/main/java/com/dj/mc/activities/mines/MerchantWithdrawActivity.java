@@ -166,8 +166,8 @@ public class MerchantWithdrawActivity extends AppBaseActivty {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Empty text resets the labels to zero instead of parsing.
-                if (s != null && !s.toString().isEmpty()) {
+                // Empty text, or a decimal point alone, resets the labels to zero instead of parsing.
+                if (s != null && !s.toString().isEmpty() && !".".equals(s.toString())) {
                     Double withDrawNum = Double.valueOf(s.toString());
                     // An amount below limit or above the balance returns before recomputing, so
                     // the fee labels and tvRmbNum keep their previous values.
@@ -476,12 +476,16 @@ public class MerchantWithdrawActivity extends AppBaseActivty {
     private void checkPsw() {
         String amount = edtWitdrawNum.getText().toString();
 
-        // An empty amount and one below limit get the same message with the minimum filled in.
-        if (StringUtils.isEmpty(amount)) {
+        // An empty amount (or a decimal point alone) and one below limit get the same message with
+        // the minimum filled in. One above the balance is refused as the amount watcher refuses it.
+        if (StringUtils.isEmpty(amount) || ".".equals(amount)) {
             ToastUtils.show(String.format(getString(R.string.with_draw_num), limit + ""));
             return;
         } else if (Double.valueOf(amount) < limit) {
             ToastUtils.show(String.format(getString(R.string.with_draw_num), limit + ""));
+            return;
+        } else if (Double.valueOf(amount) > holdingCoins) {
+            ToastUtils.show("提现金元不能超过金元余额");
             return;
         }
 

@@ -144,7 +144,7 @@ public class OpenCardActivity extends AppBaseActivty {
     protected void initData() {
 
         // These two requests are independent. getWithdrawConfig sets proportion, which sum divides
-        // by, so totals computed before it returns use 0.
+        // by, so totals computed before it returns are 0 until it prices them again.
         getWithdrawConfig();
         getUserBalance();
 
@@ -225,8 +225,11 @@ public class OpenCardActivity extends AppBaseActivty {
     @OnClick(R.id.btn_open_confirm)
     public void onViewClicked() {
 
-        // initCheck only shows a dialog. It does not stop the checks and the submit that follow.
+        // Without a fund password initCheck shows a dialog, and nothing is checked or sent.
         initCheck();
+        if (AppPreference.getPayState() == 0) {
+            return;
+        }
 
         phone = edtOpenPhone.getText().toString().trim();
         String openNum = edtOpenCard.getText().toString().trim();
@@ -349,9 +352,11 @@ public class OpenCardActivity extends AppBaseActivty {
                             tvOpenCardNumber.setText(getContext().getString(R.string.can_open_and_active, canOpen + "", canActive + ""));
 
                             // These are the unit prices used by sum. They stay 0 until a lookup
-                            // succeeds, so totals entered before that are 0.
+                            // succeeds, so the counts already entered are priced again here.
                             openPrice = bean.getData().getOpenPrice();
                             activatePrice = bean.getData().getActivatePrice();
+                            String openNum = edtOpenCard.getText().toString().trim(), activeNum = edtActiveCard.getText().toString().trim();
+                            sum(openNum.isEmpty() ? 0 : Integer.valueOf(openNum), activeNum.isEmpty() ? 0 : Integer.valueOf(activeNum));
 
                         } else {
                             ToastUtils.show(bean.getMessage());
@@ -378,8 +383,10 @@ public class OpenCardActivity extends AppBaseActivty {
                             tvBili.setText("1:" + rmb);
 
                             // proportion is the divisor in sum. It is shown to the user as "1:"
-                            // followed by the rmb value.
+                            // followed by the rmb value. The counts already entered are priced again.
                             proportion = rmb;
+                            String openNum = edtOpenCard.getText().toString().trim(), activeNum = edtActiveCard.getText().toString().trim();
+                            sum(openNum.isEmpty() ? 0 : Integer.valueOf(openNum), activeNum.isEmpty() ? 0 : Integer.valueOf(activeNum));
                         } else {
                             ToastUtils.show(bean.getMessage());
                         }
@@ -494,8 +501,8 @@ public class OpenCardActivity extends AppBaseActivty {
         // Total price example: 2 opens at 100 plus 1 activation at 50 gives 250. With proportion
         // 10, operaAmount is 25.
         double jinli = openNum * openPrice + activeNum * activatePrice;
-        // 开卡激活折合币
-        operaAmount = jinli / proportion;
+        // 开卡激活折合币; 0 while the ratio is not known (no config yet, or it failed)
+        operaAmount = proportion == 0 ? 0 : jinli / proportion;
 
 
         // 激活开卡金粒

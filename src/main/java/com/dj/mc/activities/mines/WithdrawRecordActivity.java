@@ -59,7 +59,8 @@ public class WithdrawRecordActivity extends AppBaseActivty {
     private BuyCardRecordAdapter buyCardRecordAdapter;
     /**
      * 1-based page number sent to the server. It is reset on pull-to-refresh and incremented on
-     * load-more.
+     * load-more, and stepped back when that later page fails, so the next load-more asks for it
+     * again.
      */
     private int page = 1;
 
@@ -161,6 +162,9 @@ public class WithdrawRecordActivity extends AppBaseActivty {
 
                         } else {
                             ToastUtils.show(buyCardRecord.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         // Reached on success and on a failure reply, and the error callback does
                         // the same, so the spinners always stop.
@@ -170,6 +174,9 @@ public class WithdrawRecordActivity extends AppBaseActivty {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 })
@@ -206,6 +213,9 @@ public class WithdrawRecordActivity extends AppBaseActivty {
 
                         } else {
                             ToastUtils.show(operaRecord.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         finishRefresh();
                     }
@@ -213,6 +223,9 @@ public class WithdrawRecordActivity extends AppBaseActivty {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (page > 1) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 })

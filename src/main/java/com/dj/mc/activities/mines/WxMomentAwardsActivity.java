@@ -181,15 +181,21 @@ public class WxMomentAwardsActivity extends AppBaseActivty implements BaseQuickA
                                     // oldLength is 1 and the rows land at positions 1 to 10.
                                     int oldLength = mAwardsAdapter.getData().size();
                                     mAwardsAdapter.getData().addAll(list);
-                                    mAwardsAdapter.notifyItemRangeChanged(oldLength, list.size());
+                                    mAwardsAdapter.notifyItemRangeInserted(oldLength, list.size());
                                 }
                             } else {
                                 updateEmptyVisibility();
                                 ToastUtils.show(R.string.request_failed);
+                                if (mPage > START_INDEX) {
+                                    mPage--;
+                                }
                             }
                         } else {
                             ToastUtils.show(R.string.request_failed);
                             updateEmptyVisibility();
+                            if (mPage > START_INDEX) {
+                                mPage--;
+                            }
                         }
                         // The bottom buttons appear after any first-page response, successful or
                         // not.
@@ -206,7 +212,10 @@ public class WxMomentAwardsActivity extends AppBaseActivty implements BaseQuickA
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         updateEmptyVisibility();
                         ViewHelper.postRefresh(mRefreshLayout, false);
-                        mAwardsAdapter.loadMoreComplete();
+                        mAwardsAdapter.loadMoreFail();
+                        if (mPage > START_INDEX) {
+                            mPage--;
+                        }
                     }
                 })
                 .failure(new IFailure() {
@@ -215,7 +224,10 @@ public class WxMomentAwardsActivity extends AppBaseActivty implements BaseQuickA
                         ToastUtils.show(R.string.request_failed);
                         updateEmptyVisibility();
                         ViewHelper.postRefresh(mRefreshLayout, false);
-                        mAwardsAdapter.loadMoreComplete();
+                        mAwardsAdapter.loadMoreFail();
+                        if (mPage > START_INDEX) {
+                            mPage--;
+                        }
                     }
                 })
                 .build()
@@ -288,7 +300,7 @@ public class WxMomentAwardsActivity extends AppBaseActivty implements BaseQuickA
     public void onLoadMoreRequested() {
         if (mHasMore) {
             // The page advances before the request, so the response handler treats it as an
-            // append.
+            // append. A failed page steps it back, so the next load-more asks for it again.
             mPage += 1;
             refreshInternal(false);
         } else {

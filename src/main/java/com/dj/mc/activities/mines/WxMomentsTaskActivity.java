@@ -249,8 +249,8 @@ public class WxMomentsTaskActivity extends AppBaseActivty {
                     .success(new ISuccess() {
                         @Override
                         public void onSuccess(String response) {
-                            // The compressed copy is deleted only on this success path. The error
-                            // and failure callbacks leave it on disk.
+                            // The compressed copy is deleted here and in the error and failure
+                            // callbacks.
                             Logger.w(response);
                             //删除图片
                             new File(path).delete();
@@ -282,12 +282,14 @@ public class WxMomentsTaskActivity extends AppBaseActivty {
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
+                            new File(path).delete();
                             ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
                         }
                     })
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            new File(path).delete();
                             ToastUtils.show(R.string.request_failed);
                         }
                     })
