@@ -57,8 +57,6 @@ public class StubServer {
     }
 
     public final Store store;
-    /** While set, this path answers HTTP 500 (for tests of a failed request); null for none. */
-    public volatile String failPath;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     /** Paths answered with HTTP 500 while listed (a failed request). */
@@ -194,8 +192,6 @@ public class StubServer {
             } else if (route == null) {
                 reply = new Raw(404, "application/json;charset=UTF-8",
                         envelope("404", "接口不存在: " + path, null).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals(failPath)) {
-                reply = new Raw(500, "application/json;charset=UTF-8", envelope("500", "服务器内部错误", null).getBytes(StandardCharsets.UTF_8));
             } else {
                 Object data;
                 synchronized (store) {

@@ -53,13 +53,10 @@ public class WithdrawRecordTest extends MineTestBase {
         assertTrue(first, first.contains("支付订单ID OPTEST" + u.id + "-13|"));
         assertTrue(first, first.contains("平台向我转账金额¥108.0|"));
 
-        server.failPath = "/dj/userAccount/withdraw/getOperaRecord";
-        try {
-            rv.scrollBy(0, 100000);
-            settle();
-        } finally {
-            server.failPath = null;
-        }
+        server.failing.add("/dj/userAccount/withdraw/getOperaRecord");
+        rv.scrollBy(0, 100000);
+        settle();
+        server.failing.clear();
         assertEquals(10, rv.getAdapter().getItemCount());
         drag(a.findViewById(R.id.withdraw_smart), -400); // the failed page is asked for again
         settle();

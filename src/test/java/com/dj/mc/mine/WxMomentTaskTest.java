@@ -77,13 +77,10 @@ public class WxMomentTaskTest extends MineTestBase {
         assertEquals(View.VISIBLE, task.findViewById(R.id.iv_moments).getVisibility());
         assertEquals(View.VISIBLE, task.findViewById(R.id.iv_privacy).getVisibility());
 
-        server.failPath = "/dyy/task/getFriendShare";
-        try {
-            rv.scrollBy(0, 1000000);
-            settle();
-        } finally {
-            server.failPath = null;
-        }
+        server.failing.add("/dyy/task/getFriendShare");
+        rv.scrollBy(0, 1000000);
+        settle();
+        server.failing.clear();
         assertEquals(11, rv.getAdapter().getItemCount());
         rv.scrollBy(0, -1000000); // up and down again: the failed page is asked for again
         rv.scrollBy(0, 1000000);
