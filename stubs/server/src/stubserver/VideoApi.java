@@ -33,7 +33,6 @@ final class VideoApi {
         s.route("/dyy/video/issuevideos", this::issueVideos);
         s.route("/dyy/task/video", this::watchTask);
         s.route("/dyy/other/jinyuan", this::fees);
-        s.route("/dvv/videocj/caiji", this::collect);
         s.route("/dyy/videocj/caiji", this::collect);
         s.route("/dyy/video/stick", this::pin);
         s.route("/dyy/video/costlog", this::costLog);

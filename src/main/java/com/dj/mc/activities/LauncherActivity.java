@@ -10,6 +10,8 @@ import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.response.TokenLoginResponse;
 import com.gyf.barlibrary.BarHide;
 import com.evrevex.android_core.net.RestClient;
+import com.evrevex.android_core.net.callback.IError;
+import com.evrevex.android_core.net.callback.IFailure;
 import com.evrevex.android_core.net.callback.ISuccess;
 import com.evrevex.android_core.utils.AppPreference;
 import com.evrevex.android_core.utils.StringUtils;
@@ -50,9 +52,8 @@ public class LauncherActivity extends AppBaseActivty {
     }
 
     /**
-     * Posts to bootvideos. A non-empty video_url opens LauchPlayActivity and an empty one opens
-     * MainActivity. When the response is not a success or has no data, no navigation happens from
-     * here.
+     * Posts to bootvideos. A non-empty video_url opens LauchPlayActivity; an empty one, a response
+     * that is not a success or has no data, and a failed request open MainActivity.
      */
     private void requestLauchVideo() {
         RestClient.builder()
@@ -72,8 +73,24 @@ public class LauncherActivity extends AppBaseActivty {
                                 }else {
                                     startActivityFinish(MainActivity.class);
                                 }
+                            } else {
+                                startActivityFinish(MainActivity.class);
                             }
+                        } else {
+                            startActivityFinish(MainActivity.class);
                         }
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        startActivityFinish(MainActivity.class);
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure() {
+                        startActivityFinish(MainActivity.class);
                     }
                 })
                 .build()
@@ -89,8 +106,9 @@ public class LauncherActivity extends AppBaseActivty {
     }
 
     /**
-     * Only a successful token login stores the user fields and goes on to requestLauchVideo; a
-     * failed one makes no further request.
+     * Only a successful token login stores the user fields; either way it goes on to
+     * requestLauchVideo, unless an expired token has already opened the login screen and closed
+     * this one.
      */
     private void requestTokenLogin(String token) {
         RestClient.builder()
@@ -112,7 +130,21 @@ public class LauncherActivity extends AppBaseActivty {
                             AppPreference.saveGuild(dataBean.getGuild_id());
                             AppPreference.saveShareGuild(dataBean.getShare_guild_id());
                             requestLauchVideo();
+                        } else if (!isFinishing()) {
+                            requestLauchVideo();
                         }
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+                        requestLauchVideo();
+                    }
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure() {
+                        requestLauchVideo();
                     }
                 })
                 .build()

@@ -480,7 +480,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         playerInfoMap.remove(position);
 
         //清除未处理的消息
-        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         //播放间隔动画重置
         if (isAnimation) {
             // A zero duration snaps the task bar off-screen to the left at once, so the next page
@@ -558,6 +558,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 }
                 playerInfo.txVodPlayer.resume();
                 mTXVodPlayer = playerInfo.txVodPlayer;
+                ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
             }
 
         }
@@ -681,7 +682,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 //点击任务条跳转到开卡
             case R.id.tv_join:
                 //清除未处理的消息
-                handler.removeCallbacksAndMessages(null);
+                mHandler.removeCallbacksAndMessages(null);
                 //动画停止
                 AnimationUtils.translateReset(mClTask);
                 isAnimation = false;
@@ -845,7 +846,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                                 } else {
                                     int preIndex = playAdapter.getData().size();
                                     playAdapter.getData().addAll(list);
-                                    playAdapter.notifyItemRangeChanged(preIndex, list.size());
+                                    playAdapter.notifyItemRangeInserted(preIndex, list.size());
                                 }
 
                             } else {
@@ -959,11 +960,15 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                     .addOnClickListener(R.id.tv_course)
                     .addOnClickListener(R.id.glod_progress);
 
-            // These fields are shared with onPageSelected, so each bind re-points them at the item
-            // just bound and the last bound item wins. The detail request below writes into
-            // whichever views are current when it returns.
+            // These fields are shared with onPageSelected and belong to the page on screen, so only
+            // its row (tagPosition) points them at itself; a row bound ahead of it while scrolling
+            // gets just its cover until onPageSelected picks it. The detail request below writes
+            // into the views current when it returns.
+            TCUtils.blurBgPic(mContext, helper.getView(R.id.player_iv_cover), item.getImg_url(), R.drawable.bg);
+            if (helper.getAdapterPosition() != tagPosition) {
+                return;
+            }
             mIvCover = helper.getView(R.id.player_iv_cover);
-            TCUtils.blurBgPic(mContext, mIvCover, item.getImg_url(), R.drawable.bg);
             mTXCloudVideoView = helper.getView(R.id.player_cloud_view);
             imgPlay = helper.getView(R.id.img_play);
             likeButton = helper.getView(R.id.star_button);
@@ -1003,6 +1008,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                     mTXCloudVideoView.onResume();
                     playerInfo.txVodPlayer.resume();
                     mTXVodPlayer = playerInfo.txVodPlayer;
+                    ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
                     mClTask = (ConstraintLayout) helper.getView(R.id.cl_task);
                     mTvTaskContent = (TextView) helper.getView(R.id.tv_task_content);
                     mTvJoin = (TextView) helper.getView(R.id.tv_join);
@@ -1096,6 +1102,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
 
     private void initPhoneListener() {
         // Registered once per activity. onDestroy unregisters it with LISTEN_NONE and clears it.
+        // No player exists yet: each started page hands it its player.
         if (mPhoneListener == null) {
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
@@ -1319,15 +1326,18 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 Logger.d("FFmpegLog", "FFmpeg 命令行执行进度..." + progress);
             }
 
-            // Runs for any result code. It deletes the download, renames the watermarked file onto
-            // its path and refreshes the gallery, so the saved file keeps the original name.
+            // On success (result 0) it deletes the download and renames the watermarked file onto
+            // its path, so the saved file keeps the original name; on a failure the download stays.
+            // Either way it refreshes the gallery.
             @Override
             public void onEnd(int result) {
                 Log.d("FFmpegLog", "FFmpeg 命令行执行完成...");
-                //删除原视频
-                FileUtil.deleteFile(nowVideoPath);
-                //改名
-                FileUtil.fileRename(newPath, nowVideoPath);
+                if (result == 0) {
+                    //删除原视频
+                    FileUtil.deleteFile(nowVideoPath);
+                    //改名
+                    FileUtil.fileRename(newPath, nowVideoPath);
+                }
                 //刷新文件
                 FileUtil.refreshDCIM(nowVideoPath);
                 Logger.e("下载完成：" + nowVideoPath);

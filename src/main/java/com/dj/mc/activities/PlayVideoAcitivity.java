@@ -188,6 +188,7 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
 
     private void initPhoneListener() {
         // The listener is created once; onDestroy unregisters the same instance with LISTEN_NONE.
+        // No player exists yet: each page selection hands it the new player.
         if (mPhoneListener == null) {
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
@@ -307,6 +308,7 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
                     // From here on, events from earlier players fail the mTXVodPlayer == player
                     // checks.
                     mTXVodPlayer = playerInfo.txVodPlayer;
+                    ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
                 }
             }
         });

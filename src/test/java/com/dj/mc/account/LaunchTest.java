@@ -36,6 +36,25 @@ public class LaunchTest extends AccountTestBase {
     }
 
     @Test
+    public void failedTokenLoginOrLaunchVideoStillOpensMain() {
+        signIn(newUser("123456", ""));
+        for (String path : new String[]{"/dyy/user/tokenLogin", "/dyy/video/bootvideos"}) {
+            synchronized (server.store) {
+                server.store.failingPaths.add(path);
+            }
+            try {
+                LauncherActivity launcher = open(LauncherActivity.class);
+                waitForStarted(MainActivity.class);
+                assertTrue(launcher.isFinishing());
+            } finally {
+                synchronized (server.store) {
+                    server.store.failingPaths.remove(path);
+                }
+            }
+        }
+    }
+
+    @Test
     public void launchVideoOpensMainOnTapOrAtItsEnd() {
         String url = server.baseUrl() + "/files/video/boot.mp4";
         server.store.bootVideoUrl = url;

@@ -1,18 +1,22 @@
 package com.dj.mc.video;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dj.mc.MainActivity;
 import com.dj.mc.R;
 import com.dj.mc.activities.PlayActivity;
 import com.dj.mc.activities.account.LoginActivity;
+import com.dj.mc.activities.video.PlayH5Activity;
 import com.dj.mc.dialogs.ShareDialog;
 import com.dj.mc.views.like.LikeButton;
 import com.evrevex.android_core.utils.AppPreference;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import stubserver.Store;
@@ -82,7 +86,28 @@ public class LikeShareTest extends VideoTestBase {
         assertEquals(1, v.shares);
     }
 
-    static ShareDialog shareDialog(PlayActivity play) {
+    @Test
+    public void likeAfterTheNextPageWasDraggedInAndBackGoesToThePageShown() {
+        Store.User u = newUser(0, "");
+        signIn(u);
+        Store.User author = newUser(0, "");
+        Store.Video v0 = addVideo(author), v1 = addVideo(author);
+        PlayActivity play = playList(Arrays.asList(entity(v0), entity(v1)), 0);
+        PlayH5Activity h5 = open(PlayH5Activity.class, ListPlayersTest.listIntent(PlayH5Activity.class));
+        waitFor(() -> ListPlayersTest.page(h5, 1) != null && text(ListPlayersTest.page(h5, 1), R.id.player_tv_publisher_name).length() > 0);
+        for (FragmentActivity a : new FragmentActivity[]{play, h5}) {
+            RecyclerView rv = a.findViewById(R.id.recycler);
+            rv.scrollBy(0, 100);
+            rv.scrollBy(0, -100);
+        }
+        settle();
+        page(play, 0).findViewById(R.id.star_button).performClick();
+        ListPlayersTest.page(h5, 1).findViewById(R.id.star_button).performClick();
+        waitFor(() -> u.likes.contains(v0.id) && u.likes.contains("1002"));
+        assertFalse(u.likes.contains(v1.id) || u.likes.contains("1004"));
+    }
+
+    static ShareDialog shareDialog(FragmentActivity play) {
         idle(100);
         for (Fragment f : play.getSupportFragmentManager().getFragments()) {
             if (f instanceof ShareDialog) return (ShareDialog) f;

@@ -1,8 +1,10 @@
 package com.dj.mc.video;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.dj.mc.Entitys.VideoEntiy;
@@ -19,6 +21,8 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The players started with a list of their own ("txlive_info_list", "txlive_info_position"). */
 public class ListPlayersTest extends VideoTestBase {
@@ -38,6 +42,10 @@ public class ListPlayersTest extends VideoTestBase {
     public void videoPlayerPlaysTheGivenListFromThePosition() {
         PlayVideoAcitivity play = open(PlayVideoAcitivity.class, listIntent(PlayVideoAcitivity.class));
         waitFor(() -> page(play, 1) != null && playing(play) && page(play, 1).findViewById(R.id.player_iv_cover).getVisibility() == View.GONE);
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue((Boolean) field(field(play, "mTXVodPlayer"), "mMute"));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         click(page(play, 1).findViewById(R.id.img_play));
         assertFalse(playing(play));
 

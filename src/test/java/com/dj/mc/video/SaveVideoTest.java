@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dj.mc.Entitys.VideoEntiy;
 import com.dj.mc.R;
 import com.dj.mc.activities.PlayActivity;
+import com.dj.mc.activities.video.PlayH5Activity;
 import com.dj.mc.dialogs.LoadingVideoDialog;
 import com.evrevex.android_core.utils.FileUtil;
 
@@ -21,6 +23,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +90,41 @@ public class SaveVideoTest extends VideoTestBase {
         assertFalse(new File(Environment.getExternalStorageDirectory(), "DouJin/video.mp4").exists());
     }
 
-    static boolean loadingShown(PlayActivity play) {
+    @Test
+    public void failedWatermarkKeepsTheDownload() throws Exception {
+        loggedInUser(0, "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.User author = newUser(0, "");
+        Store.Video a = addVideo(author), b = addVideo(author);
+        Intent h5 = new Intent(RuntimeEnvironment.getApplication(), PlayH5Activity.class);
+        h5.putExtra("txlive_info_list", new ArrayList<>(Collections.singletonList(entity(b))));
+        for (Store.Video v : new Store.Video[]{a, b}) {
+            String path = new File(Environment.getExternalStorageDirectory(), "DouJin/" + v.id + ".mp4").getAbsolutePath();
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "160");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "120");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        }
+        // A folder where the watermarked video goes makes the watermark command fail.
+        File out = new File(FileUtil.WATERMARK_DIR, "watermark.mp4");
+        assertTrue(out.mkdirs());
+        try {
+            for (FragmentActivity play : new FragmentActivity[]{playList(Collections.singletonList(entity(a)), 0), open(PlayH5Activity.class, h5)}) {
+                waitFor(() -> ListPlayersTest.page(play, 0) != null);
+                ListPlayersTest.page(play, 0).findViewById(R.id.tv_share).performClick();
+                LikeShareTest.shareDialog(play).getView().findViewById(R.id.dlg_share_save).performClick();
+                idle(100);
+                assertTrue(loadingShown(play));
+                waitFor(() -> !loadingShown(play));
+            }
+            for (Store.Video v : new Store.Video[]{a, b}) {
+                assertArrayEquals(server.store.placeholderVideo, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "DouJin/" + v.id + ".mp4").toPath()));
+            }
+        } finally {
+            out.delete();
+        }
+    }
+
+    static boolean loadingShown(FragmentActivity play) {
         for (Fragment f : play.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoadingVideoDialog) return true;
         }

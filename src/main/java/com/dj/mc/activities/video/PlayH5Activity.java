@@ -427,7 +427,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
         }
         playerInfoMap.remove(position);
 
-        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         if (isAnimation) {
             // A zero-length animation moves a task card that is showing off the left edge at once,
             // so it starts hidden on the next page.
@@ -505,6 +505,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
             playerInfo.txVodPlayer.resume();
             Logger.e("获取的mTXVodPlayer" + playerInfo.txVodPlayer);
             mTXVodPlayer = playerInfo.txVodPlayer;
+            ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
         }
     }
 
@@ -611,7 +612,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
                 break;
             case R.id.tv_join:
                 // 取消执行动画
-                handler.removeCallbacksAndMessages(null);
+                mHandler.removeCallbacksAndMessages(null);
                 AnimationUtils.translateReset(mClTask);
                 isAnimation = false;
 
@@ -843,7 +844,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
                                     // existing rows plus 15 new ones fill positions 30 to 44.
                                     int point = playAdapter.getData().size();
                                     playAdapter.getData().addAll(data);
-                                    playAdapter.notifyItemRangeChanged(point,data.size());
+                                    playAdapter.notifyItemRangeInserted(point,data.size());
                                 }
                             }else {
                                 playAdapter.loadMoreEnd(false);
@@ -961,12 +962,15 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
                     .addOnClickListener(R.id.img_play)
                     .addOnClickListener(R.id.cl_vp)
                     .addOnClickListener(R.id.tv_join);
-            mIvCover = helper.getView(R.id.player_iv_cover);
-            TCUtils.blurBgPic(mContext, mIvCover,item.getImg_url(),R.drawable.bg);
+            TCUtils.blurBgPic(mContext, helper.getView(R.id.player_iv_cover),item.getImg_url(),R.drawable.bg);
 
-            // Every bind points the activity's shared view fields and videoId at the row being
-            // bound. onPageSelected points them back at the visible page, so these fields only
-            // describe the current page after a selection.
+            // Only the row of the visible page (tagPosition) points the activity's shared view
+            // fields and videoId at itself. A row bound ahead of it while scrolling leaves them on
+            // the visible page until onPageSelected picks that row.
+            if (helper.getAdapterPosition() != tagPosition) {
+                return;
+            }
+            mIvCover = helper.getView(R.id.player_iv_cover);
             mTXCloudVideoView = helper.getView(R.id.player_cloud_view);
             imgPlay = helper.getView(R.id.img_play);
             likeButton = helper.getView(R.id.star_button);
@@ -1010,6 +1014,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
                 mTXCloudVideoView.onResume();
                 playerInfo.txVodPlayer.resume();
                 mTXVodPlayer = playerInfo.txVodPlayer;
+                ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
 
                 mClTask = helper.getView(R.id.cl_task);
                 mTvTaskContent = helper.getView(R.id.tv_task_content);
@@ -1063,7 +1068,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
     private PhoneStateListener mPhoneListener = null;
     private void initPhoneListener() {
-        // 设置电话监听器
+        // 设置电话监听器 (no player exists yet: each started page hands it its player)
         if (mPhoneListener == null) {
             mPhoneListener = new TXPhoneStateListener(mTXVodPlayer);
         }
@@ -1191,10 +1196,10 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
                     String markPath = FileUtil.WATERMARK_DIR + "textMark.png";
 
-                    // Renders the invitation text for this videoId into a PNG. The combine step
-                    // then uses it along with the GIF copied from assets.
+                    // Renders the invitation text (the user's id, the invitation code) into a PNG.
+                    // The combine step then uses it along with the GIF copied from assets.
                     WatermarkBitmapFactory.writeImage(markPath,
-                            new String[]{String.format(getResources().getString(R.string.invitation_code), videoId)});
+                            new String[]{String.format(getResources().getString(R.string.invitation_code), AppPreference.getUserId())});
                 //拷贝gif到目录
                     FileUtil.writeAssetsToSD("watermark.gif", FileUtil.WATERMARK_DIR);
                     combineWatermark(markPath, path);  //添加水印
@@ -1243,11 +1248,13 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
             @Override
             public void onEnd(int result) {
                 Log.d("FFmpegLog", "FFmpeg 命令行执行完成...");
-                // The source is deleted, then the watermarked output is renamed into its path. The
-                // saved file keeps the downloaded name, and later calls to downLoad find it and
-                // skip the download.
-                FileUtil.deleteFile(path);      //删除源视频
-                FileUtil.fileRename(dst, path);//加水印后的视频改用源视频的路径
+                // On success (result 0) the source is deleted, then the watermarked output is
+                // renamed into its path; on a failure the download stays. The saved file keeps the
+                // downloaded name, and later calls to downLoad find it and skip the download.
+                if (result == 0) {
+                    FileUtil.deleteFile(path);      //删除源视频
+                    FileUtil.fileRename(dst, path);//加水印后的视频改用源视频的路径
+                }
                 // Makes the new file visible to the gallery.
                 FileUtil.refreshDCIM(path);
                 Logger.e("下载完成：" + path);

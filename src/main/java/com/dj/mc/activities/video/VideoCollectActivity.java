@@ -97,7 +97,7 @@ public class VideoCollectActivity extends AppBaseActivty {
             ToastUtils.show(R.string.address_empty_hint);
             return;
         }
-        RestClient.builder().url("/dvv/videocj/caiji")
+        RestClient.builder().url("/dyy/videocj/caiji")
                 .params("str", videoSource)
                 .params("access_token", AppPreference.getToken())
                 .loader(this)

@@ -124,13 +124,16 @@ public class VideoCollectSuccessActivity extends AppBaseActivty {
 
     /**
      * The 500 ms delay lets the toast appear before leaving. It then opens the collected list and
-     * closes this screen.
+     * closes this screen, once: a second call within the delay opens nothing more.
      */
     private void finishDelay(int messageRes) {
         ToastUtils.show(messageRes);
         AppCore.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 startActivity(CollectedVideosActivity.class);
                 finish();
             }
