@@ -195,8 +195,6 @@ public class Store {
     public String versionDescription = "修复了一些已知问题";
     /** Launch video; empty means none (the app goes straight to the home screen). */
     public String bootVideoUrl = "";
-    /** Paths the server fails to serve: each answers status "500" (a test adds and removes them). */
-    public final Set<String> failingPaths = new HashSet<>();
     public boolean withdrawMemberCanUse = true, openMemberCanUse = true;
     /** When true the billing service answers official Alipay orders with its WeChat pay page (/pay/weixin). */
     public boolean officialPayByWechat;

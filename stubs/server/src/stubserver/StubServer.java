@@ -195,7 +195,6 @@ public class StubServer {
             } else {
                 Object data;
                 synchronized (store) {
-                    if (store.failingPaths.contains(path)) throw ApiError.fail("服务器内部错误");
                     data = route.handle(r);
                 }
                 reply = data instanceof Raw ? (Raw) data : new Raw(200, "application/json;charset=UTF-8",

@@ -39,18 +39,11 @@ public class LaunchTest extends AccountTestBase {
     public void failedTokenLoginOrLaunchVideoStillOpensMain() {
         signIn(newUser("123456", ""));
         for (String path : new String[]{"/dyy/user/tokenLogin", "/dyy/video/bootvideos"}) {
-            synchronized (server.store) {
-                server.store.failingPaths.add(path);
-            }
-            try {
-                LauncherActivity launcher = open(LauncherActivity.class);
-                waitForStarted(MainActivity.class);
-                assertTrue(launcher.isFinishing());
-            } finally {
-                synchronized (server.store) {
-                    server.store.failingPaths.remove(path);
-                }
-            }
+            server.failing.add(path);
+            LauncherActivity launcher = open(LauncherActivity.class);
+            waitForStarted(MainActivity.class);
+            assertTrue(launcher.isFinishing());
+            server.failing.clear();
         }
     }
 
