@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -55,6 +56,8 @@ public class StubServer {
     }
 
     public final Store store;
+    /** Paths made to fail by a test, with the HTTP code: 200 answers a "500" envelope, any other code that status. */
+    public final Map<String, Integer> broken = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer http;
@@ -182,7 +185,10 @@ public class StubServer {
                     }
                 }
             }
-            if (route == null) {
+            Integer code = broken.get(path);
+            if (code != null) {
+                reply = new Raw(code, "application/json;charset=UTF-8", envelope("500", "服务器内部错误", null).getBytes(StandardCharsets.UTF_8));
+            } else if (route == null) {
                 reply = new Raw(404, "application/json;charset=UTF-8",
                         envelope("404", "接口不存在: " + path, null).getBytes(StandardCharsets.UTF_8));
             } else {

@@ -70,6 +70,7 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        server.broken.clear();
     }
 
     /** Lets requests still in flight answer inside this test, not in the next one. */

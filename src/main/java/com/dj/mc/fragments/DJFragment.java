@@ -207,8 +207,8 @@ public class DJFragment extends AppBaseFragment implements
                     @Override
                     public void onSuccess(String response) {
                         TopResponse topResponse = JSON.parseObject(response, TopResponse.class);
-                        // If this response is unsuccessful the chain stops here, and no videos are
-                        // requested.
+                        // If this response is unsuccessful the chain stops here, no videos are
+                        // requested, and the loading dialog and the refresh spinner are stopped.
                         if (topResponse.isSuccess()) {
                             TopResponse.DataBean data = topResponse.getData();
                             TopTitleEntity topTitleEntity = new TopTitleEntity();
@@ -218,6 +218,9 @@ public class DJFragment extends AppBaseFragment implements
                             topTitleEntity.setStatus(data.getStatusX());
                             list.add(topTitleEntity);
                             requestVideo(true);
+                        } else {
+                            AppLoader.stopLoading();
+                            ViewHelper.postRefresh(refreshLayout, false);
                         }
                     }
                 })
@@ -227,6 +230,7 @@ public class DJFragment extends AppBaseFragment implements
                         tokenPast(code);
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
+                        ViewHelper.postRefresh(refreshLayout, false);
                     }
                 })
                 .failure(new IFailure() {
@@ -234,6 +238,7 @@ public class DJFragment extends AppBaseFragment implements
                     public void onFailure() {
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
+                        ViewHelper.postRefresh(refreshLayout, false);
                     }
                 })
                 .build()
@@ -246,7 +251,7 @@ public class DJFragment extends AppBaseFragment implements
      */
     private void requestVideo(final boolean b) {
         // The spinner started here is stopped by requestSelection, which is always called with
-        // true from this method, or by the error paths below.
+        // true from this method, or by the unsuccessful and error paths below.
         if (b) {
             ViewHelper.postRefresh(refreshLayout, true);
         }
@@ -269,6 +274,11 @@ public class DJFragment extends AppBaseFragment implements
                             IndexTitleEntity indexTitleEntity = new IndexTitleEntity();
                             DJFragment.this.list.add(indexTitleEntity);
                             requestSelection(true);
+                        } else {
+                            AppLoader.stopLoading();
+                            if (b) {
+                                ViewHelper.postRefresh(refreshLayout, false);
+                            }
                         }
                     }
                 })
@@ -335,6 +345,9 @@ public class DJFragment extends AppBaseFragment implements
                                 adapter.loadMoreEnd(false);
                             }
 
+                        } else if (!b) {
+                            mPage--;
+                            adapter.loadMoreFail();
                         }
                     }
                 })
@@ -345,6 +358,9 @@ public class DJFragment extends AppBaseFragment implements
                         AppLoader.stopLoading();
                         if (b) {
                             ViewHelper.postRefresh(refreshLayout, false);
+                        } else {
+                            mPage--;
+                            adapter.loadMoreFail();
                         }
                     }
                 })
@@ -355,6 +371,9 @@ public class DJFragment extends AppBaseFragment implements
                         AppLoader.stopLoading();
                         if (b) {
                             ViewHelper.postRefresh(refreshLayout, false);
+                        } else {
+                            mPage--;
+                            adapter.loadMoreFail();
                         }
                     }
                 })
@@ -364,13 +383,15 @@ public class DJFragment extends AppBaseFragment implements
 
     @Override
     public void onRefresh() {
-        // Rebuilds the page: page back to 1, both lists emptied, then the same header, top video
-        // and selection chain that initData runs.
+        // Rebuilds the page: page back to 1 with no next page known, both lists emptied and the
+        // grid told, then the same header, top video and selection chain that initData runs.
         AppLoader.showLoading(getFragmentActivity());
         mPage = START_INDEX;
+        mHasMore = false;
         if (StringUtils.isNotNull(list)) {
             list.clear();
             bottomList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         final String token = AppPreference.getToken();

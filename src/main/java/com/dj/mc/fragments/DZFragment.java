@@ -124,7 +124,7 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
                                 zanVideoList.addAll(records);
                                 // Only the appended range is notified. For example, 15 existing
                                 // plus 15 new gives start 15 and count 15.
-                                zanVideoAdapter.notifyItemRangeChanged(oldItemSize, zanVideoList.size() - oldItemSize);
+                                zanVideoAdapter.notifyItemRangeInserted(oldItemSize, zanVideoList.size() - oldItemSize);
                                 zanVideoAdapter.loadMoreComplete();
                             }
                             // Fewer than 10 records ends loading more; 10 or more allows another
@@ -148,13 +148,32 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
                         }
                     } else {
                         ToastUtils.show(wallet.getMessage());
+                        loadFailed();
                     }
                     
                 })
-                .failure(() -> ToastUtils.show(R.string.request_failed))
-                .error((code, message) -> ToastUtils.show(message))
+                .failure(() -> {
+                    ToastUtils.show(R.string.request_failed);
+                    loadFailed();
+                })
+                .error((code, message) -> {
+                    ToastUtils.show(message);
+                    loadFailed();
+                })
                 .build()
                 .post();
+    }
+
+    /**
+     * Stops the refresh spinner; after a failed load-more, steps the page back so the next one asks
+     * for the same page.
+     */
+    private void loadFailed() {
+        mRefreshLayout.setRefreshing(false);
+        if (!mRefresh) {
+            mPageIndex--;
+            zanVideoAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -209,8 +228,8 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Reloads the current page, in the last mRefresh mode, when the host restarts.
-        getLikeVideos(mPageIndex);
+        // Reloads the list from page 1 when the host restarts.
+        onRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,6 +14,7 @@ import com.dj.mc.adapters.PromotionAwardAdapter;
 import com.dj.mc.common.AppBaseFragment;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.net.callback.IError;
+import com.evrevex.android_core.net.callback.IFailure;
 import com.evrevex.android_core.net.callback.ISuccess;
 import com.evrevex.android_core.toast.ToastUtils;
 import com.evrevex.android_core.utils.AppPreference;
@@ -77,14 +78,15 @@ public class PromotionAwardFragment extends AppBaseFragment {
                 } else if (type == ME) {
                     promotionAwardList.add(new PromotionAward(1, new PromotionAward.TitleHead("注册时间", "用户ID", "", "贡献收益", "用户ID")));
                 }
+                promotionAwardAdapter.notifyDataSetChanged();
                 getData();
             }
         });
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number advances before the request is sent and is not changed back if
-                // the request fails.
+                // The page number advances before the request is sent and is changed back if the
+                // request fails, so the next load-more asks for the same page.
                 page++;
                 getData();
             }
@@ -160,6 +162,9 @@ public class PromotionAwardFragment extends AppBaseFragment {
                             finishRefresh();
                         } else {
                             ToastUtils.show(bonusLog.getMessage());
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         finishRefresh();
                     }
@@ -167,6 +172,17 @@ public class PromotionAwardFragment extends AppBaseFragment {
                 }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
+                finishRefresh();
+            }
+        }).failure(new IFailure() {
+            @Override
+            public void onFailure() {
+                if (page > 1) {
+                    page--;
+                }
                 finishRefresh();
             }
         }).build().post();

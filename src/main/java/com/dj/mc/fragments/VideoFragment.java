@@ -160,13 +160,15 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                                     // plus 15 new ones notify positions 15 to 29.
                                     int i = VIDEO_ADAPTER.getData().size();
                                     VIDEO_ADAPTER.getData().addAll(records);
-                                    VIDEO_ADAPTER.notifyItemRangeChanged(i, records.size());
+                                    VIDEO_ADAPTER.notifyItemRangeInserted(i, records.size());
                                 }
                             } else {
                                 VIDEO_ADAPTER.loadMoreEnd(false);
                             }
                         } else {
                             updateEmptyVisibility();
+                            if (mPage > START_INDEX)
+                                mPage--;
                             ToastUtils.show(videoRecordEntity.getMessage());
                         }
                     }
@@ -177,7 +179,9 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         ToastUtils.show(msg);
                         updateEmptyVisibility();
                         ViewHelper.postRefresh(mRefreshLayout, false);
-                        VIDEO_ADAPTER.loadMoreComplete();
+                        if (mPage > START_INDEX)
+                            mPage--;
+                        VIDEO_ADAPTER.loadMoreFail();
                     }
                 })
                 .failure(new IFailure() {
@@ -186,7 +190,9 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         ToastUtils.show(R.string.request_failed);
                         updateEmptyVisibility();
                         ViewHelper.postRefresh(mRefreshLayout, false);
-                        VIDEO_ADAPTER.loadMoreComplete();
+                        if (mPage > START_INDEX)
+                            mPage--;
+                        VIDEO_ADAPTER.loadMoreFail();
                     }
                 })
                 .build()
@@ -211,7 +217,8 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onLoadMoreRequested() {
-        // When no more pages are expected, the footer is ended without sending a request.
+        // When no more pages are expected, the footer is ended without sending a request. A page
+        // that fails is asked for again by the next call.
         if (!mHasMore) {
             VIDEO_ADAPTER.loadMoreEnd(false);
         } else {

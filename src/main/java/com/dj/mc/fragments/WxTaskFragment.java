@@ -143,9 +143,9 @@ public class WxTaskFragment extends WebViewFragment {
     }
 
     /**
-     * Share wins over videoId, and videoId over the image request. Only an unknown share code
-     * returns false and lets the WebView load the url. Every other non-empty url is consumed. An
-     * empty url goes to the parent, which also returns true.
+     * Share wins over videoId, and videoId over imageId. Only an unknown share code returns false and
+     * lets the WebView load the url. A url with none of the three, or an empty one, goes to the
+     * parent, which loads http and https urls itself and returns true.
      */
     @Override
     protected boolean overrideUrlLoading(WebView view, String url) {
@@ -165,9 +165,10 @@ public class WxTaskFragment extends WebViewFragment {
                 Logger.e("获取视频ID:" + videoId);
                 requestVideoList(videoId);
                 return true;
-            } else {
-                // Every non-empty url without share or videoId lands here, so imageId may be null.
+            } else if (!TextUtils.isEmpty(imageId)) {
                 getPersonImg(imageId);
+            } else {
+                return super.overrideUrlLoading(view, url);
             }
             return true;
         }

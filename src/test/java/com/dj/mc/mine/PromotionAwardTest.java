@@ -12,6 +12,7 @@ import com.dj.mc.activities.mines.PromotionAwardActivity;
 import com.dj.mc.adapters.PromotionPageAdapter;
 import com.dj.mc.fragments.FXFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -66,9 +67,21 @@ public class PromotionAwardTest extends MineTestBase {
         assertTrue(row(promote, 0).startsWith("注册时间|用户ID|开卡数量|贡献收益|"));
         String row = row(promote, 1);
         assertTrue(row, row.contains("|29.90|") && row.contains("****") && row.contains("|1|"));
+        // A failed next page is asked for again when the end is reached anew.
+        server.broken.put("/dyy/promote/bonusLog", 500);
+        promote.scrollBy(0, 100000);
+        settle();
+        server.broken.clear();
+        promote.scrollBy(0, -100000);
         promote.scrollBy(0, 100000);
         settle();
         assertEquals(13, promote.getAdapter().getItemCount());
+        // A failed refresh leaves the header row alone on screen.
+        server.broken.put("/dyy/promote/bonusLog", 500);
+        ((SmartRefreshLayout) page(a, 0).findViewById(R.id.prom_smart)).autoRefresh();
+        settle();
+        assertEquals(1, promote.getChildCount());
+        server.broken.clear();
 
         ((SmartTabLayout) a.findViewById(R.id.award_smart)).getTabAt(1).performClick();
         shadowIdle();

@@ -96,7 +96,7 @@ public class WebPagesTest extends MineTestBase {
         assertEquals(View.GONE, backIcon(fragment(main, FXFragment.class).getView()).getVisibility());
     }
 
-    /** WxTaskFragment, which nothing starts, works when created: its page, a share code, the copy code and a video link. */
+    /** WxTaskFragment, which nothing starts, works when created: its page, a share code, the copy code, a plain link and a video link. */
     @Test
     public void wxTaskFragmentWorksWhenCreated() {
         login(newUser());
@@ -115,6 +115,8 @@ public class WebPagesTest extends MineTestBase {
         waitForToast("复制成功");
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("抖金", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        sw.getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/next");
+        assertEquals("https://h5.example/next", sw.getLastLoadedUrl());
         assertTrue(sw.getWebViewClient().shouldOverrideUrlLoading(web, "https://h5.example/x?videoId=1004"));
         assertEquals(2, waitForStarted(PlayActivity.class).getIntExtra("txlive_info_position", -1));
     }

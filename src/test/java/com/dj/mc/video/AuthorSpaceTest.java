@@ -11,6 +11,7 @@ import com.dj.mc.fragments.VideoFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -72,6 +73,22 @@ public class AuthorSpaceTest extends VideoTestBase {
         row(liked, 0).findViewById(R.id.cl_vp).performClick();
         PlayActivity fromLiked = startPlayer(waitForStarted(PlayActivity.class));
         assertEquals(video("1003").title, text(page(fromLiked, 0), R.id.player_tv_publisher_name));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() {
+        signIn(newUser(0, ""));
+        Store.User author = newUser(0, "");
+        for (int i = 0; i < 16; i++) addVideo(author);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedVideosActivity.class);
+        RecyclerView published = tab(open(PublishedVideosActivity.class, intent.putExtra("user_id", String.valueOf(author.id))), 0);
+        waitFor(() -> count(published) == 15);
+        server.broken.put("/dyy/video/issuevideos", 500);
+        scrollBack(published, true);
+        settle();
+        server.broken.clear();
+        scrollBack(published, true);
+        waitFor(() -> count(published) == 16);
     }
 
     static RecyclerView tab(PublishedVideosActivity space, int index) {

@@ -2,11 +2,13 @@ package com.dj.mc.video;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dj.mc.MainActivity;
 import com.dj.mc.R;
+import com.dj.mc.activities.PlayActivity;
 import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.activities.card.MyCardActivity;
 import com.dj.mc.activities.h5.CourseActivity;
@@ -17,6 +19,7 @@ import com.dj.mc.fragments.GiveIponeFragment;
 import com.evrevex.android_core.utils.StringUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,6 +28,7 @@ import java.util.Set;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The home feed (tab 0), its header prompt and event icon, and the DD tab. */
@@ -56,11 +60,44 @@ public class HomeFeedTest extends VideoTestBase {
 
         // Pull to refresh starts again from the first page, with what the server has now.
         Store.Video fresh = addVideo(newUser(0, ""));
+        // The grid is scrolled while the new pages are on their way.
+        scrollBack(grid, false);
         dj.onRefresh();
+        grid.scrollBy(0, 1000);
         waitFor(() -> !"?".equals(tileIdOrNone(grid, fresh.id)));
         assertEquals("注册登录", text(row(grid, 0), R.id.tv_right));
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < count(grid) - 3; i++) assertTrue(ids.add(tileId(grid, i)));
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnersAndTheFailedPageIsAskedAgain() {
+        ensureGridVideos(50);
+        loggedInUser(0, "");
+        MainActivity main = openHome();
+        DJFragment dj = fragment(main, DJFragment.class);
+        RecyclerView grid = homeGrid(main);
+        // A failed next page is asked for again, as page 2, when the end shows anew.
+        server.broken.put("/dyy/video/homepagedown", 500);
+        scrollBack(grid, true);
+        settle();
+        server.broken.clear();
+        scrollBack(grid, true);
+        waitFor(() -> count(grid) == 3 + 30);
+        row(grid, 3).findViewById(R.id.super_video).performClick();
+        assertEquals(2, waitForStarted(PlayActivity.class).getIntExtra("pageKey", -1));
+
+        // A pull-to-refresh whose prompt or top videos come back unsuccessful ends its spinner and dialog.
+        SwipeRefreshLayout swipe = dj.getView().findViewById(R.id.refreshLayout);
+        for (String path : new String[]{"/dyy/card/prompt", "/dyy/video/homepageup"}) {
+            server.broken.put(path, 200);
+            swipe.setRefreshing(true);
+            dj.onRefresh();
+            settle();
+            assertFalse(path, swipe.isRefreshing());
+            assertFalse(path, ShadowDialog.getLatestDialog().isShowing());
+            server.broken.clear();
+        }
     }
 
     @Test

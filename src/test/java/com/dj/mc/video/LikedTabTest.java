@@ -2,6 +2,7 @@ package com.dj.mc.video;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.dj.mc.MainActivity;
@@ -14,9 +15,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The liked-videos tab (tab 2). */
 public class LikedTabTest extends VideoTestBase {
@@ -53,12 +59,31 @@ public class LikedTabTest extends VideoTestBase {
         Store.User u = loggedInUser(0, "");
         Store.User author = newUser(0, "");
         for (int i = 0; i < 16; i++) like(u, addVideo(author));
-        MainActivity main = openHome();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         main.findViewById(R.id.home_zan).performClick();
         RecyclerView grid = likedGrid(main);
         waitFor(() -> count(grid) == 15);
-        row(grid, 14);
+        // A failed next page is asked for again when the end shows anew.
+        server.broken.put("/dyy/video/likevideos", 500);
+        scrollBack(grid, true);
+        settle();
+        server.broken.clear();
+        scrollBack(grid, true);
         waitFor(() -> count(grid) == 16);
+        // Back on screen, the list is loaded again with no video twice.
+        home.pause().stop().restart().resume();
+        settle();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < count(grid); i++) assertTrue(ids.add(idOf(grid, i)));
+        // A failed pull-to-refresh ends its spinner.
+        SwipeRefreshLayout swipe = fragment(main, DZFragment.class).getView().findViewById(R.id.refreshLayout);
+        server.broken.put("/dyy/video/likevideos", 500);
+        swipe.setRefreshing(true);
+        fragment(main, DZFragment.class).onRefresh();
+        settle();
+        assertFalse(swipe.isRefreshing());
+        server.broken.clear();
 
         Store.Video later = like(u, addVideo(author));
         fragment(main, DZFragment.class).onRefresh();

@@ -193,6 +193,15 @@ abstract class VideoTestBase extends AppTestBase {
         }
     }
 
+    /** Scrolls the list to its top in a short window, as a finger does (down to its end if toEnd). */
+    static void scrollBack(RecyclerView rv, boolean toEnd) {
+        rv.scrollToPosition(0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        if (toEnd) rv.scrollBy(0, 100000);
+    }
+
     /** Lays the list out and returns the row view at this adapter position. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
