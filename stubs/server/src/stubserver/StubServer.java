@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,10 +56,10 @@ public class StubServer {
     }
 
     public final Store store;
+    /** Paths made to fail by a test, with the HTTP code: 200 answers a "500" envelope, any other code that status. */
+    public final Map<String, Integer> broken = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
-    /** Paths answered with HTTP 500 while listed (a failed request). */
-    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     private HttpServer http;
     private ExecutorService executor;
 
@@ -186,9 +185,9 @@ public class StubServer {
                     }
                 }
             }
-            if (failing.contains(path)) {
-                reply = new Raw(500, "application/json;charset=UTF-8",
-                        envelope("500", "服务器内部错误", null).getBytes(StandardCharsets.UTF_8));
+            Integer code = broken.get(path);
+            if (code != null) {
+                reply = new Raw(code, "application/json;charset=UTF-8", envelope("500", "服务器内部错误", null).getBytes(StandardCharsets.UTF_8));
             } else if (route == null) {
                 reply = new Raw(404, "application/json;charset=UTF-8",
                         envelope("404", "接口不存在: " + path, null).getBytes(StandardCharsets.UTF_8));

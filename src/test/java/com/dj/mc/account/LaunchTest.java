@@ -39,11 +39,11 @@ public class LaunchTest extends AccountTestBase {
     public void failedTokenLoginOrLaunchVideoStillOpensMain() {
         signIn(newUser("123456", ""));
         for (String path : new String[]{"/dyy/user/tokenLogin", "/dyy/video/bootvideos"}) {
-            server.failing.add(path);
+            server.broken.put(path, 500);
             LauncherActivity launcher = open(LauncherActivity.class);
             waitForStarted(MainActivity.class);
             assertTrue(launcher.isFinishing());
-            server.failing.clear();
+            server.broken.clear();
         }
     }
 

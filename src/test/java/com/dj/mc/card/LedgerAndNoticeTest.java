@@ -60,16 +60,16 @@ public class LedgerAndNoticeTest extends CardTestBase {
         FlowActivity a = open(FlowActivity.class);
         RecyclerView rv = a.findViewById(R.id.rv_gold_flow);
         waitFor(() -> count(rv) == 10);
-        server.failing.add("/dj/user/coinLog/v1/amountRecordList");
+        server.broken.put("/dj/user/coinLog/v1/amountRecordList", 500);
         row(rv, 9);
         settle();
-        server.failing.clear();
+        server.broken.clear();
         // the list's retry, as after a failed page
         a.onLoadMoreRequested();
         waitFor(() -> count(rv) == 12);
         assertEquals("收入1", text(row(rv, 11), R.id.tv_description));
 
-        server.failing.add("/dj/user/coinLog/v1/amountRecordList");
+        server.broken.put("/dj/user/coinLog/v1/amountRecordList", 500);
         SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         refresh.setRefreshing(true);
         a.onRefresh();
@@ -101,7 +101,7 @@ public class LedgerAndNoticeTest extends CardTestBase {
             waitFor(() -> count(rv) == 11);
             assertEquals("旧公告7", text(row(rv, 10), R.id.tv_content));
 
-            server.failing.add("/dj/news/announce/v1/anncList");
+            server.broken.put("/dj/news/announce/v1/anncList", 500);
             SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
             refresh.setRefreshing(true);
             a.onRefresh();

@@ -108,7 +108,7 @@ public class PayTest extends CardTestBase {
     @Test
     public void withoutThePayeesInfoNoOrderIsPlaced() {
         Store.User u = loggedInUser("");
-        server.failing.add("/dj/card/v1/getMemberInfo");
+        server.broken.put("/dj/card/v1/getMemberInfo", 500);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class);
         intent.putExtra("buyCardNum", 1);
         intent.putExtra("amount", 279.0);

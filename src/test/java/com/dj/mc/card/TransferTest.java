@@ -83,7 +83,7 @@ public class TransferTest extends CardTestBase {
         waitFor(() -> count(rv) == 12);
         assertEquals("100.0", text(row(rv, 11), R.id.tv_amount));
 
-        server.failing.add("/dj/userAccount/transfer/transferList");
+        server.broken.put("/dj/userAccount/transfer/transferList", 500);
         SwipeRefreshLayout refresh = r.findViewById(R.id.refreshLayout);
         refresh.setRefreshing(true);
         r.onRefresh();

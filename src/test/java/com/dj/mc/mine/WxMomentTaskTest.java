@@ -77,10 +77,10 @@ public class WxMomentTaskTest extends MineTestBase {
         assertEquals(View.VISIBLE, task.findViewById(R.id.iv_moments).getVisibility());
         assertEquals(View.VISIBLE, task.findViewById(R.id.iv_privacy).getVisibility());
 
-        server.failing.add("/dyy/task/getFriendShare");
+        server.broken.put("/dyy/task/getFriendShare", 500);
         rv.scrollBy(0, 1000000);
         settle();
-        server.failing.clear();
+        server.broken.clear();
         assertEquals(11, rv.getAdapter().getItemCount());
         rv.scrollBy(0, -1000000); // up and down again: the failed page is asked for again
         rv.scrollBy(0, 1000000);
