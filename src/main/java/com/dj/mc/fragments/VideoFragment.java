@@ -169,6 +169,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                             updateEmptyVisibility();
                             if (mPage > START_INDEX)
                                 mPage--;
+                            VIDEO_ADAPTER.loadMoreFail();
                             ToastUtils.show(videoRecordEntity.getMessage());
                         }
                     }
