@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -96,6 +97,20 @@ public abstract class AppTestBase {
         }
         waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /**
+     * Pulls to refresh while this path answers with the HTTP code (200: an unsuccessful reply);
+     * whether the spinner still turns once the reply is in.
+     */
+    protected static boolean stillRefreshingWhenBroken(String path, int code, SwipeRefreshLayout refresh,
+                                                       SwipeRefreshLayout.OnRefreshListener listener) {
+        server.broken.put(path, code);
+        refresh.setRefreshing(true);
+        listener.onRefresh();
+        settle();
+        server.broken.clear();
+        return refresh.isRefreshing();
     }
 
     /** Stores a fresh token and the user fields as the app does after logging in. */

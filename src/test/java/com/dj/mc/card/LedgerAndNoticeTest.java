@@ -1,6 +1,5 @@
 package com.dj.mc.card;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -69,12 +68,7 @@ public class LedgerAndNoticeTest extends CardTestBase {
         waitFor(() -> count(rv) == 12);
         assertEquals("收入1", text(row(rv, 11), R.id.tv_description));
 
-        server.broken.put("/dj/user/coinLog/v1/amountRecordList", 500);
-        SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-        refresh.setRefreshing(true);
-        a.onRefresh();
-        settle();
-        assertFalse(refresh.isRefreshing());
+        assertFalse(stillRefreshingWhenBroken("/dj/user/coinLog/v1/amountRecordList", 500, a.findViewById(R.id.refreshLayout), a));
     }
 
     @Test
@@ -101,12 +95,7 @@ public class LedgerAndNoticeTest extends CardTestBase {
             waitFor(() -> count(rv) == 11);
             assertEquals("旧公告7", text(row(rv, 10), R.id.tv_content));
 
-            server.broken.put("/dj/news/announce/v1/anncList", 500);
-            SwipeRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
-            refresh.setRefreshing(true);
-            a.onRefresh();
-            settle();
-            assertFalse(refresh.isRefreshing());
+            assertFalse(stillRefreshingWhenBroken("/dj/news/announce/v1/anncList", 500, a.findViewById(R.id.refreshLayout), a));
         } finally {
             synchronized (server.store) {
                 server.store.notices.removeAll(added);

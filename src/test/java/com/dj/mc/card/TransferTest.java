@@ -2,7 +2,6 @@ package com.dj.mc.card;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -83,12 +82,7 @@ public class TransferTest extends CardTestBase {
         waitFor(() -> count(rv) == 12);
         assertEquals("100.0", text(row(rv, 11), R.id.tv_amount));
 
-        server.broken.put("/dj/userAccount/transfer/transferList", 500);
-        SwipeRefreshLayout refresh = r.findViewById(R.id.refreshLayout);
-        refresh.setRefreshing(true);
-        r.onRefresh();
-        settle();
-        assertFalse(refresh.isRefreshing());
+        assertFalse(stillRefreshingWhenBroken("/dj/userAccount/transfer/transferList", 500, r.findViewById(R.id.refreshLayout), r));
     }
 
     @Test

@@ -83,11 +83,7 @@ public class AuthorSpaceTest extends VideoTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishedVideosActivity.class);
         RecyclerView published = tab(open(PublishedVideosActivity.class, intent.putExtra("user_id", String.valueOf(author.id))), 0);
         waitFor(() -> count(published) == 15);
-        server.broken.put("/dyy/video/issuevideos", 500);
-        scrollBack(published, true);
-        settle();
-        server.broken.clear();
-        scrollBack(published, true);
+        endShownWhileBrokenThenAgain(published, "/dyy/video/issuevideos");
         waitFor(() -> count(published) == 16);
     }
 

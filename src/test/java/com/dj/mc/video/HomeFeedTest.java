@@ -78,11 +78,7 @@ public class HomeFeedTest extends VideoTestBase {
         DJFragment dj = fragment(main, DJFragment.class);
         RecyclerView grid = homeGrid(main);
         // A failed next page is asked for again, as page 2, when the end shows anew.
-        server.broken.put("/dyy/video/homepagedown", 500);
-        scrollBack(grid, true);
-        settle();
-        server.broken.clear();
-        scrollBack(grid, true);
+        endShownWhileBrokenThenAgain(grid, "/dyy/video/homepagedown");
         waitFor(() -> count(grid) == 3 + 30);
         row(grid, 3).findViewById(R.id.super_video).performClick();
         assertEquals(2, waitForStarted(PlayActivity.class).getIntExtra("pageKey", -1));
@@ -90,13 +86,8 @@ public class HomeFeedTest extends VideoTestBase {
         // A pull-to-refresh whose prompt or top videos come back unsuccessful ends its spinner and dialog.
         SwipeRefreshLayout swipe = dj.getView().findViewById(R.id.refreshLayout);
         for (String path : new String[]{"/dyy/card/prompt", "/dyy/video/homepageup"}) {
-            server.broken.put(path, 200);
-            swipe.setRefreshing(true);
-            dj.onRefresh();
-            settle();
-            assertFalse(path, swipe.isRefreshing());
+            assertFalse(path, stillRefreshingWhenBroken(path, 200, swipe, dj));
             assertFalse(path, ShadowDialog.getLatestDialog().isShowing());
-            server.broken.clear();
         }
     }
 

@@ -2,7 +2,6 @@ package com.dj.mc.video;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.dj.mc.MainActivity;
@@ -65,11 +64,7 @@ public class LikedTabTest extends VideoTestBase {
         RecyclerView grid = likedGrid(main);
         waitFor(() -> count(grid) == 15);
         // A failed next page is asked for again when the end shows anew.
-        server.broken.put("/dyy/video/likevideos", 500);
-        scrollBack(grid, true);
-        settle();
-        server.broken.clear();
-        scrollBack(grid, true);
+        endShownWhileBrokenThenAgain(grid, "/dyy/video/likevideos");
         waitFor(() -> count(grid) == 16);
         // Back on screen, the list is loaded again with no video twice.
         home.pause().stop().restart().resume();
@@ -77,13 +72,8 @@ public class LikedTabTest extends VideoTestBase {
         Set<String> ids = new HashSet<>();
         for (int i = 0; i < count(grid); i++) assertTrue(ids.add(idOf(grid, i)));
         // A failed pull-to-refresh ends its spinner.
-        SwipeRefreshLayout swipe = fragment(main, DZFragment.class).getView().findViewById(R.id.refreshLayout);
-        server.broken.put("/dyy/video/likevideos", 500);
-        swipe.setRefreshing(true);
-        fragment(main, DZFragment.class).onRefresh();
-        settle();
-        assertFalse(swipe.isRefreshing());
-        server.broken.clear();
+        DZFragment liked = fragment(main, DZFragment.class);
+        assertFalse(stillRefreshingWhenBroken("/dyy/video/likevideos", 500, liked.getView().findViewById(R.id.refreshLayout), liked));
 
         Store.Video later = like(u, addVideo(author));
         fragment(main, DZFragment.class).onRefresh();

@@ -202,6 +202,15 @@ abstract class VideoTestBase extends AppTestBase {
         if (toEnd) rv.scrollBy(0, 100000);
     }
 
+    /** Shows the list's end while this path fails, then again once it answers, as a user retries a page. */
+    static void endShownWhileBrokenThenAgain(RecyclerView rv, String path) {
+        server.broken.put(path, 500);
+        scrollBack(rv, true);
+        settle();
+        server.broken.clear();
+        scrollBack(rv, true);
+    }
+
     /** Lays the list out and returns the row view at this adapter position. */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

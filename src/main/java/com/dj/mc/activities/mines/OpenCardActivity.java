@@ -355,8 +355,7 @@ public class OpenCardActivity extends AppBaseActivty {
                             // succeeds, so the counts already entered are priced again here.
                             openPrice = bean.getData().getOpenPrice();
                             activatePrice = bean.getData().getActivatePrice();
-                            String openNum = edtOpenCard.getText().toString().trim(), activeNum = edtActiveCard.getText().toString().trim();
-                            sum(openNum.isEmpty() ? 0 : Integer.valueOf(openNum), activeNum.isEmpty() ? 0 : Integer.valueOf(activeNum));
+                            sumTypedCounts();
 
                         } else {
                             ToastUtils.show(bean.getMessage());
@@ -385,8 +384,7 @@ public class OpenCardActivity extends AppBaseActivty {
                             // proportion is the divisor in sum. It is shown to the user as "1:"
                             // followed by the rmb value. The counts already entered are priced again.
                             proportion = rmb;
-                            String openNum = edtOpenCard.getText().toString().trim(), activeNum = edtActiveCard.getText().toString().trim();
-                            sum(openNum.isEmpty() ? 0 : Integer.valueOf(openNum), activeNum.isEmpty() ? 0 : Integer.valueOf(activeNum));
+                            sumTypedCounts();
                         } else {
                             ToastUtils.show(bean.getMessage());
                         }
@@ -490,6 +488,12 @@ public class OpenCardActivity extends AppBaseActivty {
                 .get();
     }
 
+
+    /** Prices the counts already typed, once a unit price or the ratio has arrived. */
+    private void sumTypedCounts() {
+        String openNum = edtOpenCard.getText().toString().trim(), activeNum = edtActiveCard.getText().toString().trim();
+        sum(openNum.isEmpty() ? 0 : Integer.valueOf(openNum), activeNum.isEmpty() ? 0 : Integer.valueOf(activeNum));
+    }
 
     /**
      * 计算费用
