@@ -63,7 +63,7 @@ public class PayH5WebActivity extends AppBaseActivty {
         webSettings.setGeolocationEnabled(true);
         webSettings.setSavePassword(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -172,9 +172,9 @@ public class PayH5WebActivity extends AppBaseActivty {
                 try {
                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
-                    new android.app.AlertDialog.Builder(PayH5WebActivity.this)
+                    new AlertDialog.Builder(PayH5WebActivity.this)
                             .setMessage("未检测到支付宝客户端，请安装后重试。")
-                            .setPositiveButton("立即安装", new android.content.DialogInterface.OnClickListener() {
+                            .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
