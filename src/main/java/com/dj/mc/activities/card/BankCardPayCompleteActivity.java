@@ -52,7 +52,7 @@ public class BankCardPayCompleteActivity extends AppBaseActivty {
             // levels deep, under getData().getData().
             PayEntity payEntity = (PayEntity) bundle.getSerializable("payEntity");
             // getDouble returns 0.0 when the key is absent.
-            Double amount = bundle.getDouble("amount");
+            double amount = bundle.getDouble("amount");
             payAmout.setText("支付金额: " + amount);
             PayEntity.DataBeanX.DataBean data = payEntity.getData().getData();
             tvPayBankName.setText(data.getPayeeBankName());
@@ -73,20 +73,20 @@ public class BankCardPayCompleteActivity extends AppBaseActivty {
         // reports whether the copy worked.
         switch (view.getId()) {
             case R.id.tv_pay_bank_name_copy:
-                boolean result = ClipboardUtils.copy(this, tvPayBankName.getText().toString());
-                ToastUtils.show(result ? R.string.copy_success : R.string.copy_failed);
+                ToastUtils.show(ClipboardUtils.copy(this, tvPayBankName.getText().toString())
+                        ? R.string.copy_success : R.string.copy_failed);
                 break;
             case R.id.tv_branch_name_copy:
-                boolean result1 = ClipboardUtils.copy(this, tvBranchName.getText().toString());
-                ToastUtils.show(result1 ? R.string.copy_success : R.string.copy_failed);
+                ToastUtils.show(ClipboardUtils.copy(this, tvBranchName.getText().toString())
+                        ? R.string.copy_success : R.string.copy_failed);
                 break;
             case R.id.tv_payee_acct_no_copy:
-                boolean result2 = ClipboardUtils.copy(this, tvPayeeAcctNo.getText().toString());
-                ToastUtils.show(result2 ? R.string.copy_success : R.string.copy_failed);
+                ToastUtils.show(ClipboardUtils.copy(this, tvPayeeAcctNo.getText().toString())
+                        ? R.string.copy_success : R.string.copy_failed);
                 break;
             case R.id.tv_payee_name_copy:
-                boolean result3 = ClipboardUtils.copy(this, tvPayeeName.getText().toString());
-                ToastUtils.show(result3 ? R.string.copy_success : R.string.copy_failed);
+                ToastUtils.show(ClipboardUtils.copy(this, tvPayeeName.getText().toString())
+                        ? R.string.copy_success : R.string.copy_failed);
                 break;
             case R.id.btn_pay_complete:
                 Intent intent = new Intent();
