@@ -94,11 +94,10 @@ public class BuyCardActivity extends AppBaseActivty {
 				.url("/dj/user/memberInfo/getOpenMemberCanUse")
 				.loader(this)
 				.success(data -> {
-					OpenMemberCanUseEntity openMemberCanUseEntity;
-					openMemberCanUseEntity = JSON.parseObject(data, OpenMemberCanUseEntity.class);
+					OpenMemberCanUseEntity openMemberCanUseEntity = JSON.parseObject(data, OpenMemberCanUseEntity.class);
 					// Only a successful response whose data is false disables the merchant entry.
 					// A failed or error response leaves it clickable.
-					if (openMemberCanUseEntity.isSuccess() && openMemberCanUseEntity.getData() == false) {
+					if (openMemberCanUseEntity.isSuccess() && !openMemberCanUseEntity.getData()) {
 						tvGoToMerchant.setTextColor(ContextCompat.getColor(BuyCardActivity.this, R.color.color_808080));
 						tvGoToMerchant.setText("升级中，近期开放");
 						// Both merchant views are click targets for onViewClicked, so both must be
