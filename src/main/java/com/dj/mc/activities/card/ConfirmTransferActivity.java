@@ -42,13 +42,12 @@ import java.util.List;
 
 /**
  * 确认转账
+ *
+ * Screen for sending coins to another user by phone number. It also shows the balance and a
+ * paged list of past transfers with pull to refresh.
  */
 public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
-    /**
-     * Screen for sending coins to another user by phone number. It also shows the balance and a
-     * paged list of past transfers with pull to refresh.
-     */
     @BindView(R.id.tb_title)
     TitleBar tbTitle;
     @BindView(R.id.et_amount)
@@ -107,7 +106,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
     @Override
     protected void initData() {
         //获取转账列表
-        TransferList(mPageIndex);
+        transferList(mPageIndex);
         //获取余额信息
         getUserBalance();
     }
@@ -174,12 +173,12 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
                     .setAnimStyle(BaseDialog.AnimStyle.IOS)
                     .setText(R.id.tv_content,"此操作前需设定资金密码")
                     .setText(R.id.btn_set,"前往设定")
-                    .setOnClickListener(R.id.btn_set, (dialog1, v) -> {
-                        dialog1.dismiss();
+                    .setOnClickListener(R.id.btn_set, (dialog, v) -> {
+                        dialog.dismiss();
                         startActivity(SettingFundPswActivity.class);
                     })
-                    .setOnClickListener(R.id.img_close, (dialog1, v) -> {
-                        dialog1.dismiss();
+                    .setOnClickListener(R.id.img_close, (dialog, v) -> {
+                        dialog.dismiss();
                     })
                     .show();
             return;
@@ -248,7 +247,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
      * 转账记录
      * @param pageIndex 页码
      */
-    private void TransferList(int pageIndex) {
+    private void transferList(int pageIndex) {
         // Requests one page of 10 records. This 10 must stay equal to the 10 in the short-page
         // check below.
         RestClient.builder()
@@ -358,7 +357,7 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
         if (mHasMore){
             mPageIndex++;
             mRefresh = false;
-            TransferList(mPageIndex);
+            transferList(mPageIndex);
         }else {
             mTransAdapter.loadMoreEnd(true);
         }
@@ -370,6 +369,6 @@ public class ConfirmTransferActivity extends AppBaseActivty implements BaseQuick
         // appending to it.
         mPageIndex = 1;
         mRefresh = true;
-        TransferList(mPageIndex);
+        transferList(mPageIndex);
     }
 }
