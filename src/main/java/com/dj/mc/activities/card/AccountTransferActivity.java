@@ -97,14 +97,14 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
 
     @Override
     protected void initData() {
-        TransferList(mPageIndex);
+        transferList(mPageIndex);
     }
 
     /**
      * The page size of 10 must stay in step with the records.size() < 10 check below, which
      * detects the last page.
      */
-    private void TransferList(int page) {
+    private void transferList(int page) {
         RestClient.builder()
                 .url("/dj/userAccount/transfer/transferList")
                 .params("page", page)
@@ -150,8 +150,8 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
                     ToastUtils.show("获取失败");
                     loadFailed();
                 })
-                .error((i,s)->{
-                    ToastUtils.show(s);
+                .error((code, msg)->{
+                    ToastUtils.show(msg);
                     loadFailed();
                 }).build().get();
     }
@@ -172,7 +172,7 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
         if (mHasMore) {
             mPageIndex++;
             mRefresh = false;
-            TransferList(mPageIndex);
+            transferList(mPageIndex);
         } else {
             mTransAdapter.loadMoreEnd(true);
         }
@@ -183,6 +183,6 @@ public class AccountTransferActivity extends AppBaseActivty implements BaseQuick
         // Back to page 1 in replace mode, so the reply swaps out all loaded pages.
         mPageIndex = 1;
         mRefresh = true;
-        TransferList(mPageIndex);
+        transferList(mPageIndex);
     }
 }
