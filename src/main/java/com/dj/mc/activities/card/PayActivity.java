@@ -253,7 +253,7 @@ public class PayActivity extends AppBaseActivty implements ViewPager.OnPageChang
     /**
      * 下订单
      */
-    private void PlaceAnOrder(String formToken, int memberId, String code, String userName, BigDecimal amount, int type) {
+    private void placeAnOrder(String formToken, int memberId, String code, String userName, BigDecimal amount, int type) {
         RestClient.builder()
                 .url("/dj/card/v1/placeAnOrder")
                 .params("formKey", formToken)
@@ -302,7 +302,7 @@ public class PayActivity extends AppBaseActivty implements ViewPager.OnPageChang
                     if (entity.isSuccess()) {
                         // Name and amount are read from the fields when the token arrives, not
                         // when the button was clicked.
-                        PlaceAnOrder(entity.getData(),
+                        placeAnOrder(entity.getData(),
                                 mMerberInfo.getMemberId(),
                                 mMerberInfo.getCode(),
                                 etCardName.getText().toString().trim(),
