@@ -141,8 +141,8 @@ public class BankCardPayActivity extends AppBaseActivty {
                 .failure(()->{
                     ToastUtils.show("支付失败");
                 })
-                .error((i,s)->{
-                    ToastUtils.show(s);
+                .error((code, msg)->{
+                    ToastUtils.show(msg);
                 })
                 .build().get();
     }
@@ -179,8 +179,8 @@ public class BankCardPayActivity extends AppBaseActivty {
                 .failure(()->{
                     ToastUtils.show("支付失败");
                 })
-                .error((i,s)->{
-                    ToastUtils.show(s);
+                .error((code, msg)->{
+                    ToastUtils.show(msg);
                 })
                 .build().post();
     }
