@@ -24,9 +24,9 @@ public class BuyCardNextActivity_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can remove the click listener set on this view.
    */
-  private View view2131230817;
+  private View btnNextView;
 
-  private View view2131231263;
+  private View tvTransferRecordView;
 
   @UiThread
   public BuyCardNextActivity_ViewBinding(BuyCardNextActivity target) {
@@ -51,7 +51,7 @@ public class BuyCardNextActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
     target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
-    view2131230817 = view;
+    btnNextView = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been posted
     // through, so rapid taps reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class BuyCardNextActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_transfer_record, "field 'tvTransferRecord' and method 'onViewClicked'");
     target.tvTransferRecord = Utils.castView(view, R.id.tv_transfer_record, "field 'tvTransferRecord'", TextView.class);
-    view2131231263 = view;
+    tvTransferRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,9 +97,9 @@ public class BuyCardNextActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because they capture target and would otherwise keep referring to the
     // activity.
-    view2131230817.setOnClickListener(null);
-    view2131230817 = null;
-    view2131231263.setOnClickListener(null);
-    view2131231263 = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    tvTransferRecordView.setOnClickListener(null);
+    tvTransferRecordView = null;
   }
 }

@@ -27,9 +27,9 @@ public class ConfirmTransferActivity_ViewBinding implements Unbinder {
   /**
    * Held only so unbind can remove the click listener set on this view.
    */
-  private View view2131230802;
+  private View butConfirmTransferView;
 
-  private View view2131231164;
+  private View textView47View;
 
   @UiThread
   public ConfirmTransferActivity_ViewBinding(ConfirmTransferActivity target) {
@@ -54,7 +54,7 @@ public class ConfirmTransferActivity_ViewBinding implements Unbinder {
     // the click listener.
     view = Utils.findRequiredView(source, R.id.btn_sure, "field 'butConfirmTransfer' and method 'onViewClicked'");
     target.butConfirmTransfer = Utils.castView(view, R.id.btn_sure, "field 'butConfirmTransfer'", Button.class);
-    view2131230802 = view;
+    butConfirmTransferView = view;
     // Debouncing lets a burst of taps reach onViewClicked only once until the current click has
     // been posted through.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class ConfirmTransferActivity_ViewBinding implements Unbinder {
     // textView47 has no field on the activity and is bound only for its click listener. It is
     // still required, so binding throws if the layout lacks it.
     view = Utils.findRequiredView(source, R.id.textView47, "method 'onViewClicked'");
-    view2131231164 = view;
+    textView47View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,9 +101,9 @@ public class ConfirmTransferActivity_ViewBinding implements Unbinder {
     target.mRefreshLayout = null;
 
     // Both listeners capture target, so they are detached before the view references are dropped.
-    view2131230802.setOnClickListener(null);
-    view2131230802 = null;
-    view2131231164.setOnClickListener(null);
-    view2131231164 = null;
+    butConfirmTransferView.setOnClickListener(null);
+    butConfirmTransferView = null;
+    textView47View.setOnClickListener(null);
+    textView47View = null;
   }
 }

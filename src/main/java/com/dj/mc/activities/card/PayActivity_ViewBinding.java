@@ -24,13 +24,13 @@ public class PayActivity_ViewBinding implements Unbinder {
   /**
    * These views are kept only so unbind can remove the click listeners set on them.
    */
-  private View view2131231193;
+  private View butTransferredView;
 
-  private View view2131231347;
+  private View tvWeChatView;
 
-  private View view2131230808;
+  private View tvAliPayView;
 
-  private View view2131231346;
+  private View tvUnionPayView;
 
   @UiThread
   public PayActivity_ViewBinding(PayActivity target) {
@@ -47,7 +47,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     // All four clickable views route to the single onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.but_transferred, "field 'butTransferred' and method 'onViewClicked'");
     target.butTransferred = Utils.castView(view, R.id.but_transferred, "field 'butTransferred'", Button.class);
-    view2131231193 = view;
+    butTransferredView = view;
     // Butter Knife's debouncing listener drops a repeated click that arrives before the first has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_we_chat, "field 'tvWeChat' and method 'onViewClicked'");
     target.tvWeChat = Utils.castView(view, R.id.tv_we_chat, "field 'tvWeChat'", TextView.class);
-    view2131231347 = view;
+    tvWeChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_ali_pay, "field 'tvAliPay' and method 'onViewClicked'");
     target.tvAliPay = Utils.castView(view, R.id.tv_ali_pay, "field 'tvAliPay'", TextView.class);
-    view2131230808 = view;
+    tvAliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +76,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_union_pay, "field 'tvUnionPay' and method 'onViewClicked'");
     target.tvUnionPay = Utils.castView(view, R.id.tv_union_pay, "field 'tvUnionPay'", TextView.class);
-    view2131231346 = view;
+    tvUnionPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,13 +113,13 @@ public class PayActivity_ViewBinding implements Unbinder {
     target.clPayType = null;
 
     // Listeners are cleared so the views no longer hold a reference back to the activity.
-    view2131231193.setOnClickListener(null);
-    view2131231193 = null;
-    view2131231347.setOnClickListener(null);
-    view2131231347 = null;
-    view2131230808.setOnClickListener(null);
-    view2131230808 = null;
-    view2131231346.setOnClickListener(null);
-    view2131231346 = null;
+    butTransferredView.setOnClickListener(null);
+    butTransferredView = null;
+    tvWeChatView.setOnClickListener(null);
+    tvWeChatView = null;
+    tvAliPayView.setOnClickListener(null);
+    tvAliPayView = null;
+    tvUnionPayView.setOnClickListener(null);
+    tvUnionPayView = null;
   }
 }
