@@ -13,6 +13,7 @@ import com.dj.mc.R;
 import com.dj.mc.activities.mines.WithdrawRecordActivity;
 import com.dj.mc.common.AppBaseActivty;
 import com.evrevex.android_core.message.EventBusHelper;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.toast.ToastUtils;
 import com.evrevex.android_core.utils.ClipboardUtils;
 
@@ -95,7 +96,7 @@ public class BankCardPayCompleteActivity extends AppBaseActivty {
                 intent.putExtra("type", WithdrawRecordActivity.BUY);
                 // Posted before the next screen starts, so a still-open BankCardPayActivity
                 // finishes along with this one.
-                EventBusHelper.post("pay_card_complete");
+                EventBusHelper.post(Message.PAY_CARD_COMPLETE);
                 startActivity(intent);
                 finish();
                 break;

@@ -15,6 +15,7 @@ import com.dj.mc.Entitys.OpenMemberCanUseEntity;
 import com.dj.mc.R;
 import com.dj.mc.activities.mines.WithdrawRecordActivity;
 import com.dj.mc.common.AppBaseActivty;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.message.MessageEvent;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.toast.ToastUtils;
@@ -55,7 +56,7 @@ public class BuyCardActivity extends AppBaseActivty {
 		switch (event.getMsg()) {
 			// BuyCardNextActivity closes on the same message, so both screens finish together
 			// after payment.
-			case "pay_card_complete"://购卡支付完成，关闭页面
+			case Message.PAY_CARD_COMPLETE://购卡支付完成，关闭页面
 				finish();
 				break;
 		}

@@ -20,6 +20,7 @@ import com.dj.mc.Entitys.GoldPriceEntity;
 import com.dj.mc.R;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.title_bar.TitleBar;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.message.MessageEvent;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.toast.ToastUtils;
@@ -351,7 +352,7 @@ public class BuyCardNextActivity extends AppBaseActivty {
 	public void onEventMainThread(MessageEvent event) {
 		super.onEventMainThread(event);
 		switch (event.getMsg()) {
-			case "pay_card_complete"://购卡支付完成，关闭页面
+			case Message.PAY_CARD_COMPLETE://购卡支付完成，关闭页面
 				finish();
 				break;
 		}

@@ -15,6 +15,7 @@ import com.dj.mc.Entitys.UserCardsCanBuy;
 import com.dj.mc.R;
 import com.dj.mc.adapters.MyCardAdapter;
 import com.dj.mc.common.AppBaseActivty;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.message.MessageEvent;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.toast.ToastUtils;
@@ -79,7 +80,7 @@ public class MyCardActivity extends AppBaseActivty implements BaseQuickAdapter.O
         // carry a message.
         switch (msg) {
             // Closes this screen once a card purchase reports completion.
-            case "pay_card_complete":
+            case Message.PAY_CARD_COMPLETE:
                 finish();
                 break;
         }

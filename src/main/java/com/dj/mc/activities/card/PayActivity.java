@@ -27,6 +27,7 @@ import com.dj.mc.fragments.UnionPayFragment;
 import com.dj.mc.fragments.WXFragment;
 import com.dj.mc.fragments.ZFBFragment;
 import com.evrevex.android_core.message.EventBusHelper;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.toast.ToastUtils;
 import com.evrevex.android_core.ui.ExtendedViewPager;
@@ -269,11 +270,11 @@ public class PayActivity extends AppBaseActivty implements ViewPager.OnPageChang
                     Logger.e("提交订单/完成支付：" + response);
                     BaseEntity entity = JSON.parseObject(response, BaseEntity.class);
                     if (entity.isSuccess()) {
-                        EventBusHelper.post("pay_card_complete");
+                        EventBusHelper.post(Message.PAY_CARD_COMPLETE);
                         Intent intent = new Intent();
                         intent.setClass(PayActivity.this, WithdrawRecordActivity.class);
                         intent.putExtra("type", WithdrawRecordActivity.BUY);//用来表明是购卡订单还是我的金卡订单
-                        EventBusHelper.post("pay_card_complete");
+                        EventBusHelper.post(Message.PAY_CARD_COMPLETE);
                         startActivity(intent);
                         finish();
                     } else {

@@ -25,6 +25,7 @@ import com.dj.mc.activities.mines.WithdrawRecordActivity;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.helper.WebViewLifecycleUtils;
 import com.evrevex.android_core.message.EventBusHelper;
+import com.evrevex.android_core.message.Message;
 import com.orhanobut.logger.Logger;
 
 /**
@@ -192,7 +193,7 @@ public class PayH5WebActivity extends AppBaseActivty {
                     intent.setClass(PayH5WebActivity.this, WithdrawRecordActivity.class);
                     intent.putExtra("type", WithdrawRecordActivity.BUY);//用来表明是购卡订单还是我的金卡订单
                     startActivity(intent);
-                    EventBusHelper.post("pay_card_complete");
+                    EventBusHelper.post(Message.PAY_CARD_COMPLETE);
                     finish();
                 }
                 view.loadUrl(url);

@@ -25,6 +25,7 @@ import com.dj.mc.activities.mines.WithdrawRecordActivity;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.helper.WebViewLifecycleUtils;
 import com.evrevex.android_core.message.EventBusHelper;
+import com.evrevex.android_core.message.Message;
 import com.orhanobut.logger.Logger;
 
 public class PlayFromH5Activity extends AppBaseActivty {
@@ -143,7 +144,7 @@ public class PlayFromH5Activity extends AppBaseActivty {
                     intent.setClass(PlayFromH5Activity.this, WithdrawRecordActivity.class);
                     intent.putExtra("type", WithdrawRecordActivity.BUY);
                     startActivity(intent);
-                    EventBusHelper.post("pay_card_complete");
+                    EventBusHelper.post(Message.PAY_CARD_COMPLETE);
                     finish();
                 }
                 view.loadUrl(url);

@@ -19,6 +19,7 @@ import com.dj.mc.R;
 import com.dj.mc.activities.mines.WechatPlayActivity;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.helper.OnClickUtils;
+import com.evrevex.android_core.message.Message;
 import com.evrevex.android_core.message.MessageEvent;
 import com.evrevex.android_core.net.RestClient;
 import com.evrevex.android_core.net.callback.IError;
@@ -263,7 +264,7 @@ public class SelecPayTypeActivity extends AppBaseActivty {
         super.onEventMainThread(event);
         String msg = event.getMsg();
         switch (msg) {
-            case "pay_card_complete":
+            case Message.PAY_CARD_COMPLETE:
                 finish();
                 break;
 
