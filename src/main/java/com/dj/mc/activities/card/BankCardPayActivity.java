@@ -202,8 +202,7 @@ public class BankCardPayActivity extends AppBaseActivty {
 
     private void startAlipayActivity(String uri) {
         try {
-            Intent intent;
-            intent = Intent.parseUri(uri,
+            Intent intent = Intent.parseUri(uri,
                     Intent.URI_INTENT_SCHEME);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
