@@ -10,6 +10,7 @@ import com.dj.mc.MainActivity;
 import com.dj.mc.R;
 import com.dj.mc.common.AppBaseActivty;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -102,8 +103,8 @@ public class LauchPlayActivity extends AppBaseActivty implements ITXVodPlayListe
 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
-        // 2006: 播放结束，进入主页
-        if (event == 2006) {
+        // 播放结束，进入主页
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             // Playback end and a tap (onViewClicked) lead to the same place, so the intro can be
             // skipped at any time.
             startActivityFinish(MainActivity.class);
