@@ -28,6 +28,7 @@ import com.dj.mc.views.like.LikeButton;
 import com.dj.mc.views.like.OnLikeListener;
 import com.orhanobut.logger.Logger;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -255,11 +256,11 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
                 if (tagPosition != position) {
                     tagPosition = position;
                     View itemView = recycler.getLayoutManager().findViewByPosition(position);
-                    mTXCloudVideoView = (TXCloudVideoView) itemView.findViewById(R.id.player_cloud_view);
-                    mIvCover = (ImageView) itemView.findViewById(R.id.player_iv_cover);
-                    imgPlay = (ImageView) itemView.findViewById(R.id.img_play);
+                    mTXCloudVideoView = itemView.findViewById(R.id.player_cloud_view);
+                    mIvCover = itemView.findViewById(R.id.player_iv_cover);
+                    imgPlay = itemView.findViewById(R.id.img_play);
 
-                    likeButton = (LikeButton) itemView.findViewById(R.id.star_button);
+                    likeButton = itemView.findViewById(R.id.star_button);
                     likeButton.setOnLikeListener(new OnLikeListener() {
                         @Override
                         public void liked(LikeButton likeButton) {
@@ -276,23 +277,23 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
                     PlayerInfo playerInfo = new PlayerInfo();
                     // One player per selected page. Every player reports to this activity, so
                     // onPlayEvent compares against mTXVodPlayer to act only for the current page.
-                    TXVodPlayer mVodPlayer = new TXVodPlayer(PlayVideoAcitivity.this);
-                    mVodPlayer.setRenderRotation(0);
-                    mVodPlayer.setRenderMode(1);
-                    mVodPlayer.setVodListener(PlayVideoAcitivity.this);
+                    TXVodPlayer vodPlayer = new TXVodPlayer(PlayVideoAcitivity.this);
+                    vodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
+                    vodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
+                    vodPlayer.setVodListener(PlayVideoAcitivity.this);
 
                     TXVodPlayConfig config = new TXVodPlayConfig();
                     config.setCacheFolderPath(Environment.getExternalStorageDirectory().getPath()+"/djcache");
                     // Same cache folder as the launch video, limited to 5 items here.
                     config.setMaxCacheItems(5);
-                    mVodPlayer.setConfig(config);
+                    vodPlayer.setConfig(config);
                     // With autoplay off, startPlay only loads the video; playback begins through
-                    // the resume below and through event 2013 for the current player.
-                    mVodPlayer.setAutoPlay(false);
+                    // the resume below and through the prepared event for the current player.
+                    vodPlayer.setAutoPlay(false);
                     playerInfo.playURL = mList.get(position).getVideo_url();
-                    playerInfo.txVodPlayer = mVodPlayer;
+                    playerInfo.txVodPlayer = vodPlayer;
                     playerInfo.reviewstatus = 1;
-                    playerInfo.playerView = (TXCloudVideoView) mTXCloudVideoView;
+                    playerInfo.playerView = mTXCloudVideoView;
                     playerInfo.txVodPlayer.setPlayerView(mTXCloudVideoView);
                     playerInfo.txVodPlayer.startPlay(playerInfo.playURL);
 
@@ -394,23 +395,23 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
 
-        // 2009: 分辨率改变
-        if (event == 2009) {
+        // 分辨率改变
+        if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
             // Landscape sizes are rotated 270 to fit the portrait page; for example, 1280x720
             // gives 270 and 720x1280 gives 0.
-            int width = param.getInt("EVT_PARAM1");
-            int height = param.getInt("EVT_PARAM2");
+            int width = param.getInt(TXLiveConstants.EVT_PARAM1);
+            int height = param.getInt(TXLiveConstants.EVT_PARAM2);
             if (width > height) {
-                player.setRenderRotation(270);
+                player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
             }else {
-                player.setRenderRotation(0);
+                player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             }
         }
-        // 2006: 播放结束
-        else if (event == 2006) {
+        // 播放结束
+        else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             restartPlay();
-        // 2003: 收到首帧
-        }else if (event == 2003) {
+        // 收到首帧
+        }else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             PlayerInfo info = findPlayerInfo(player);
             if (info != null) {
                 info.isBegin = true;
@@ -422,17 +423,18 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
                 mIvCover.setVisibility(View.GONE);
             }
         }
-        // 2013: 播放器准备完成
-        else if (event == 2013) {
+        // 播放器准备完成
+        else if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
             if (mTXVodPlayer == player) {
                 Logger.i("onPlayEvent, event prepared, player = " + player);
                 mTXVodPlayer.resume();
             }
         }
-        // 2004: 开始播放
-        else if (event == 2004) {
+        // 开始播放
+        else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             PlayerInfo info = findPlayerInfo(player);
-            // The cover is removed at 2004 only if that player already reported its first frame.
+            // The cover is removed at play begin only if that player already reported its first
+            // frame.
             if (info != null && info.isBegin) {
                 mIvCover.setVisibility(View.GONE);
                 Logger.i("onPlayEvent, event begin, cover remove");
