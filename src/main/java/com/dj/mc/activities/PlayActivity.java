@@ -46,6 +46,7 @@ import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.activities.card.MyCardActivity;
 import com.dj.mc.activities.h5.CourseActivity;
 import com.dj.mc.activities.video.PublishedVideosActivity;
+import com.dj.mc.adapters.VideoAdapter;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.dialogs.LoadingVideoDialog;
 import com.dj.mc.dialogs.ShareDialog;
@@ -78,6 +79,7 @@ import com.evrevex.android_core.utils.StringUtils;
 import com.orhanobut.logger.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -247,29 +249,27 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
     @Override
     public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
 
-        // The log names this the resolution-change event. A frame wider than tall is rotated 270
-        // degrees so landscape video fills the portrait screen. The early return skips all other
-        // handling.
-        if (event == 2009) {
+        // A frame wider than tall is rotated 270 degrees so landscape video fills the portrait
+        // screen. The early return skips all other handling.
+        if (event == TXLiveConstants.PLAY_EVT_CHANGE_RESOLUTION) {
             Logger.i("onPlayEvent, PLAY_EVT_CHANGE_RESOLUTIONr = PLAY_EVT_CHANGE_RESOLUTION");
-            int width = param.getInt("EVT_PARAM1");
-            int height = param.getInt("EVT_PARAM2");
+            int width = param.getInt(TXLiveConstants.EVT_PARAM1);
+            int height = param.getInt(TXLiveConstants.EVT_PARAM2);
             if (width > height) {
-                player.setRenderRotation(270);
+                player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_LANDSCAPE);
             } else {
-                player.setRenderRotation(0);
+                player.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             }
             return;
         }
-        if (event == 2006) {
+        if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
             //播放结束时恢复播放
             restartPlay();
         }
-        if (event == 2003) {
+        if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             Logger.i("onPlayEvent, event I FRAME, player = PLAY_EVT_RCV_FIRST_I_FRAME");
-            // The log names this the first I-frame. The flag lets the play-begin event hide the
-            // cover only once a frame exists. The cover is hidden here only for the player on
-            // screen.
+            // The flag lets the play-begin event hide the cover only once a frame exists. The cover
+            // is hidden here only for the player on screen.
             PlayerInfo info = findPlayerInfo(player);
             if (info != null) {
                 info.isBegin = true;
@@ -279,13 +279,13 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 mIvCover.setVisibility(View.GONE);
             }
 
-        } else if (event == 2013) {
+        } else if (event == TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED) {
             //prepare to play file
             if (mTXVodPlayer == player) {
                 Logger.i("onPlayEvent, event prepared, player = " + player);
                 mTXVodPlayer.resume();
             }
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             //播放开始
             PlayerInfo info = findPlayerInfo(player);
             if (info != null) {
@@ -297,11 +297,11 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                 }
             }
 
-        } else if (event == 2005) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS) {
 
            if (player.isPlaying()) {
                 //当前播放进度（毫秒）
-               int totalTime = param.getInt("EVT_PLAY_PROGRESS_MS");
+               int totalTime = param.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                 final int playSecond = totalTime / 1000;//向下取整
                 // Progress is 11 units per whole second, clamped to 0..100. For example 5 s gives
                 // 55, 9 s gives 99, and 10 s gives 110, which is capped to 100. At 9 s the value
@@ -537,10 +537,10 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
             glodProgressView = itemView.findViewById(R.id.glod_progress);
 
             //任务引导
-            mClTask = (ConstraintLayout) itemView.findViewById(R.id.cl_task);
-            mTvTaskContent = (TextView) itemView.findViewById(R.id.tv_task_content);
-            mTvJoin = (TextView) itemView.findViewById(R.id.tv_join);
-            mTvUserLevel = (TextView) itemView.findViewById(R.id.tv_user_level);
+            mClTask = itemView.findViewById(R.id.cl_task);
+            mTvTaskContent = itemView.findViewById(R.id.tv_task_content);
+            mTvJoin = itemView.findViewById(R.id.tv_join);
+            mTvUserLevel = itemView.findViewById(R.id.tv_user_level);
 
             videoId = mList.get(position).getVideo_id();
             videoUrl = mList.get(position).getVideo_url();
@@ -588,14 +588,14 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                             if (videoDetailResponse.getData().getIs_can_add_task() == 0){
                                 Logger.e("task不可做任务");
                                 glodProgressView.setVisibility(View.VISIBLE);
-                                Bitmap mIvContent = BitmapFactory.decodeResource(this.getResources(), R.drawable.jb_un_sele);
-                                glodProgressView.setImageBitmap(mIvContent);
+                                Bitmap coinBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.jb_un_sele);
+                                glodProgressView.setImageBitmap(coinBitmap);
                                 glodProgressView.setImageScale(0.8f);
                             }else if (videoDetailResponse.getData().getIs_can_add_task()==1){
                                 Logger.e("task可做任务");
                                 glodProgressView.setVisibility(View.VISIBLE);
-                                Bitmap mIvContent = BitmapFactory.decodeResource(this.getResources(), R.drawable.jb_sele);
-                                glodProgressView.setImageBitmap(mIvContent);
+                                Bitmap coinBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.jb_sele);
+                                glodProgressView.setImageBitmap(coinBitmap);
                                 glodProgressView.setImageScale(0.8f);
                                 glodProgressView.setIRoundProgressListener(new GlodRoundProgressView.IRoundProgressListener() {
                                     @Override
@@ -604,8 +604,8 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                                         //任务完成
                                         if(progress>=98) {
                                             //换金币图片 金币停转
-                                            Bitmap mIvContent = BitmapFactory.decodeResource(PlayActivity.this.getResources(), R.drawable.jb_un_sele);
-                                            glodProgressView.setImageBitmap(mIvContent);
+                                            Bitmap coinBitmap = BitmapFactory.decodeResource(PlayActivity.this.getResources(), R.drawable.jb_un_sele);
+                                            glodProgressView.setImageBitmap(coinBitmap);
                                             glodProgressView.setImageScale(0.8f);
                                             glodProgressView.updateProgress(0f);
                                         }
@@ -670,7 +670,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                         return;
                     }
                     Intent intent = new Intent(this, PublishedVideosActivity.class);
-                    intent.putExtra("user_id",userId);
+                    intent.putExtra(PublishedVideosActivity.USER_ID,userId);
                     startActivity(intent);
                 } else {
                     startActivity(LoginActivity.class);
@@ -938,8 +938,8 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         //试用于 已经获取了视频地址列表的 适配器
         public PlayAdapter(List<VideoEntiy> data) {
             super(data);
-            // Only items of type 888 have a layout registered.
-            addItemType(888, R.layout.item_player);
+            // Only video items have a layout registered.
+            addItemType(VideoAdapter.TYPE_VIDEO_VP, R.layout.item_player);
         }
 
         @Override
@@ -982,7 +982,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
             requestVideoDtail(item.getVideo_id());
             videoUrl = item.getVideo_url();
             likeButton.setOnLikeListener(PlayActivity.this);
-            like = (Like) helper.getView(R.id.love);
+            like = helper.getView(R.id.love);
             like.setMyLoveClickCallBack(new MyLoveClickCallBack() {
                 @Override
                 public void oneClick() {
@@ -1009,10 +1009,10 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
                     playerInfo.txVodPlayer.resume();
                     mTXVodPlayer = playerInfo.txVodPlayer;
                     ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
-                    mClTask = (ConstraintLayout) helper.getView(R.id.cl_task);
-                    mTvTaskContent = (TextView) helper.getView(R.id.tv_task_content);
-                    mTvJoin = (TextView) helper.getView(R.id.tv_join);
-                    mTvUserLevel = (TextView) helper.getView(R.id.tv_user_level);
+                    mClTask = helper.getView(R.id.cl_task);
+                    mTvTaskContent = helper.getView(R.id.tv_task_content);
+                    mTvJoin = helper.getView(R.id.tv_join);
+                    mTvUserLevel = helper.getView(R.id.tv_user_level);
                 }
             }
 
@@ -1034,7 +1034,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
             //播放器实例对象
 
             TXVodPlayer liveVodPlayer = new TXVodPlayer(this);
-            liveVodPlayer.setRenderRotation(0);
+            liveVodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
             liveVodPlayer.setRenderMode(0);
             //设置回调
             liveVodPlayer.setVodListener(this);
@@ -1215,7 +1215,7 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
 
     private void shareVideo() {
         final ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(5);
+        shareParams.setShareType(Platform.SHARE_VIDEO);
 
         String shareUrl = "https://m.share-host.example#/registerGuide?pid=" +
                 AppPreference.getUserId() + "&guild_id=" + AppPreference.getShareGuild();
