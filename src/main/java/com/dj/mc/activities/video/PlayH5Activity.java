@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -39,6 +40,7 @@ import com.dj.mc.Entitys.VideoTaskEntity;
 import com.dj.mc.R;
 import com.dj.mc.activities.account.LoginActivity;
 import com.dj.mc.activities.card.MyCardActivity;
+import com.dj.mc.adapters.VideoAdapter;
 import com.dj.mc.common.AppBaseActivty;
 import com.dj.mc.dialogs.LoadingVideoDialog;
 import com.dj.mc.dialogs.ShareDialog;
@@ -223,7 +225,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
         firstPosition = intent.getIntExtra("txlive_info_position", 0);
         pageNo = intent.getIntExtra("pageKey", 1);
         url = "/dj/news/publicity/v1/listVideo";
-        pagerLayoutManager = new VideoPagerLayoutManager(this, 1,false);
+        pagerLayoutManager = new VideoPagerLayoutManager(this, OrientationHelper.VERTICAL,false);
         playAdapter = new PlayAdapter(mList);
         recycler.setLayoutManager(pagerLayoutManager);
         recycler.setAdapter(playAdapter);
@@ -394,7 +396,6 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
     // 根据 TXVodPlayer 查找对应的播放信息
     private PlayerInfo findPlayerInfo(TXVodPlayer player) {
         for (Map.Entry<Integer, PlayerInfo> entry : playerInfoMap.entrySet()) {
-            int pos = entry.getKey();
             PlayerInfo playerInfo = entry.getValue();
             if (playerInfo.txVodPlayer.equals(player)) {
                 return playerInfo;
@@ -594,7 +595,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
                     }else {
                         Intent intent = new Intent(this,PublishedVideosActivity.class);
-                        intent.putExtra("user_id",userId);
+                        intent.putExtra(PublishedVideosActivity.USER_ID,userId);
                         startActivity(intent);
                     }
                 }else {
@@ -743,7 +744,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
 
         final ShareParams shareParams = new ShareParams();
-        shareParams.setShareType(5);
+        shareParams.setShareType(Platform.SHARE_VIDEO);
         // The share link uses the videoId current at tap time, before the config request returns.
         final String shareUrl = "https://m.share-site.example#/registerGuide?pid=" + videoId +"&guild_id="+AppPreference.getShareGuild();
         RestClient.builder()
@@ -834,7 +835,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
                                 // Page 1 replaces the list instead of appending, and load-more is
                                 // re-armed only when a full page came back.
-                                if (pageNo == 1) {  // 第一页
+                                if (pageNo == START_INDEX) {  // 第一页
                                     if (mHasMore) { //  是否可以执行加载更多
                                         playAdapter.setOnLoadMoreListener(PlayH5Activity.this,recycler);
                                     }
@@ -946,7 +947,7 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
 
         public PlayAdapter(List<VideoEntiy> data) {
             super(data);
-            addItemType(888, R.layout.item_player);
+            addItemType(VideoAdapter.TYPE_VIDEO_VP, R.layout.item_player);
         }
 
 
