@@ -83,7 +83,7 @@ public class PublishedVideosActivity extends AppBaseActivty {
                 ).error(new IError() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                ToastUtils.show("服务器正在开小差，请稍后重试~");
             }
         })
                 .failure(new IFailure() {
@@ -174,7 +174,7 @@ public class PublishedVideosActivity extends AppBaseActivty {
             }).error(new IError() {
                 @Override
                 public void onError(int code, String message) {
-                    ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                    ToastUtils.show("服务器正在开小差，请稍后重试~");
                 }
             }).build().post();
         }

@@ -55,7 +55,7 @@ public class VideoCollectActivity extends AppBaseActivty {
                                 // The text joins the collect cost and the amount with localized
                                 // prefixes and suffixes. Both values are shown exactly as the
                                 // server returns them.
-                                mTvCollectFees.setText(getString(R.string.collect_per_cost_prefix) + data.getCaiji_cost() + getString(R.string.balance_value_suffix) + " \uff0c"
+                                mTvCollectFees.setText(getString(R.string.collect_per_cost_prefix) + data.getCaiji_cost() + getString(R.string.balance_value_suffix) + " ，"
                                         + getString(R.string.current_balance) + data.getAmount());
                             } else {
                                 ToastUtils.show(R.string.request_failed);
@@ -67,7 +67,7 @@ public class VideoCollectActivity extends AppBaseActivty {
                 }).error(new IError() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                ToastUtils.show("服务器正在开小差，请稍后重试~");
             }
         }).failure(new IFailure() {
             @Override
@@ -129,7 +129,7 @@ public class VideoCollectActivity extends AppBaseActivty {
                 }).error(new IError() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                ToastUtils.show("服务器正在开小差，请稍后重试~");
             }
         }).failure(new IFailure() {
             @Override

@@ -87,7 +87,7 @@ public class VideoCollectSuccessActivity extends AppBaseActivty {
                                 mAmount = data.getAmount();
                                 mEtMaxCostTotal.setFilters(new InputFilter[]{new CashierInputFilter(mMinCost, mAmount, new InputListener(true))});
                                 mEtMaxCostTotal.setHint(getString(R.string.per_cost_limit_prefix) + mMinCost + getString(R.string.balance) + getString(R.string.cost_limit_range_max));
-                                String hint = getString(R.string.video_top_fee_prefix) + data.getCaiji_cost() + getString(R.string.balance) + " \uff0c"
+                                String hint = getString(R.string.video_top_fee_prefix) + data.getCaiji_cost() + getString(R.string.balance) + " ，"
                                         + getString(R.string.current_balance) + data.getAmount();
                                 mTvCostTip.setText(hint);
                             } else {
@@ -204,7 +204,7 @@ public class VideoCollectSuccessActivity extends AppBaseActivty {
                 }).error(new IError() {
             @Override
             public void onError(int code, String message) {
-                ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                ToastUtils.show("服务器正在开小差，请稍后重试~");
             }
         }).failure(new IFailure() {
             @Override
