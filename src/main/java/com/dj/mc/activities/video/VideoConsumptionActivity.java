@@ -67,14 +67,14 @@ public class VideoConsumptionActivity extends AppBaseActivty {
                 @Override
                 public void onSuccess(String response) {
                     Logger.w(response);
-                    VideoConsumptionEntity mVideoConsumptionEntity = JSON.parseObject(response,VideoConsumptionEntity.class);
+                    VideoConsumptionEntity entity = JSON.parseObject(response,VideoConsumptionEntity.class);
                     // A parsed reply with isSuccess false shows the server message and leaves
                     // every view as it was.
-                    if(mVideoConsumptionEntity.isSuccess()){
-                        List<VideoConsumptionEntity.ConsumptionEntity> mConsumptionEntities = mVideoConsumptionEntity.getData();
+                    if(entity.isSuccess()){
+                        List<VideoConsumptionEntity.ConsumptionEntity> consumptionEntities = entity.getData();
                         // A null list and an empty list both count as no data. Header, per-day
                         // text, list and line are hidden, so only the no-data view shows.
-                        if (CollectionUtils.isEmpty(mConsumptionEntities)) {
+                        if (CollectionUtils.isEmpty(consumptionEntities)) {
                             mTvConsumptionPerDay.setVisibility(View.GONE);
                             mConstraintHeader.setVisibility(View.GONE);
                             mRvConsumption.setVisibility(View.GONE);
@@ -84,10 +84,10 @@ public class VideoConsumptionActivity extends AppBaseActivty {
                             mNoData.setVisibility(View.GONE);
                             // replaceData swaps in the whole list rather than appending, so
                             // loading again does not duplicate rows.
-                            mConsumptionAdapter.replaceData(mConsumptionEntities);
+                            mConsumptionAdapter.replaceData(consumptionEntities);
                         }
                     }else {
-                        ToastUtils.show(mVideoConsumptionEntity.getMessage());
+                        ToastUtils.show(entity.getMessage());
                     }
                 }
             }).failure(new IFailure() {
