@@ -21,11 +21,11 @@ import com.dj.mc.R;
 public class ResetPwActivity_ViewBinding implements Unbinder {
   private ResetPwActivity target;
 
-  private View view7f080106;
+  private View ivVerCodeView;
 
-  private View view7f080258;
+  private View tvSendSmsView;
 
-  private View view7f080052;
+  private View btnSureView;
 
   @UiThread
   public ResetPwActivity_ViewBinding(ResetPwActivity target) {
@@ -44,7 +44,7 @@ public class ResetPwActivity_ViewBinding implements Unbinder {
     // bound below.
     view = Utils.findRequiredView(source, R.id.iv_ver_code, "field 'ivVerCode' and method 'onViewClicked'");
     target.ivVerCode = Utils.castView(view, R.id.iv_ver_code, "field 'ivVerCode'", ImageView.class);
-    view7f080106 = view;
+    ivVerCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class ResetPwActivity_ViewBinding implements Unbinder {
     target.etPw = Utils.findRequiredViewAsType(source, R.id.et_pw, "field 'etPw'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tvSendSms' and method 'onViewClicked'");
     target.tvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'tvSendSms'", TextView.class);
-    view7f080258 = view;
+    tvSendSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ResetPwActivity_ViewBinding implements Unbinder {
     // btn_sure has no field on the activity. The reference is kept only so unbind can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClicked'");
-    view7f080052 = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class ResetPwActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the activity, so every listener is detached before its view
     // reference is dropped.
-    view7f080106.setOnClickListener(null);
-    view7f080106 = null;
-    view7f080258.setOnClickListener(null);
-    view7f080258 = null;
-    view7f080052.setOnClickListener(null);
-    view7f080052 = null;
+    ivVerCodeView.setOnClickListener(null);
+    ivVerCodeView = null;
+    tvSendSmsView.setOnClickListener(null);
+    tvSendSmsView = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.dj.mc.R;
 public class SettingBankActivity_ViewBinding implements Unbinder {
   private SettingBankActivity target;
 
-  private View view7f08003a;
+  private View btnBankConfirmView;
 
   @UiThread
   public SettingBankActivity_ViewBinding(SettingBankActivity target) {
@@ -42,7 +42,7 @@ public class SettingBankActivity_ViewBinding implements Unbinder {
     target.edtBankMoneyPsw = Utils.findRequiredViewAsType(source, R.id.edt_bank_money_psw, "field 'edtBankMoneyPsw'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_bank_confirm, "field 'btnBankConfirm' and method 'onViewClicked'");
     target.btnBankConfirm = Utils.castView(view, R.id.btn_bank_confirm, "field 'btnBankConfirm'", Button.class);
-    view7f08003a = view;
+    btnBankConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingBankActivity_ViewBinding implements Unbinder {
     target.edtBankCity = null;
 
     // The listener captures the activity, so it is removed before the view reference is dropped.
-    view7f08003a.setOnClickListener(null);
-    view7f08003a = null;
+    btnBankConfirmView.setOnClickListener(null);
+    btnBankConfirmView = null;
   }
 }

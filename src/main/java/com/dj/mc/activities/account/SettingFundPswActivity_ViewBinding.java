@@ -22,9 +22,9 @@ import com.dj.title_bar.TitleBar;
 public class SettingFundPswActivity_ViewBinding implements Unbinder {
   private SettingFundPswActivity target;
 
-  private View view7f080041;
+  private View btnFundConfirmView;
 
-  private View view7f080258;
+  private View tvSendSmsView;
 
   @UiThread
   public SettingFundPswActivity_ViewBinding(SettingFundPswActivity target) {
@@ -47,7 +47,7 @@ public class SettingFundPswActivity_ViewBinding implements Unbinder {
     target.edtFundConfirmPsw = Utils.findRequiredViewAsType(source, R.id.edt_fund_confirm_psw, "field 'edtFundConfirmPsw'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_fund_confirm, "field 'btnFundConfirm' and method 'onViewClicked'");
     target.btnFundConfirm = Utils.castView(view, R.id.btn_fund_confirm, "field 'btnFundConfirm'", Button.class);
-    view7f080041 = view;
+    btnFundConfirmView = view;
     // Debounced listener: rapid repeat taps lead to a single onViewClicked call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SettingFundPswActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tvSendSms' and method 'onViewClicked'");
     target.tvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'tvSendSms'", TextView.class);
-    view7f080258 = view;
+    tvSendSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class SettingFundPswActivity_ViewBinding implements Unbinder {
 
     // Both listeners capture the activity, so they are detached here. These two view fields exist
     // only for that purpose.
-    view7f080041.setOnClickListener(null);
-    view7f080041 = null;
-    view7f080258.setOnClickListener(null);
-    view7f080258 = null;
+    btnFundConfirmView.setOnClickListener(null);
+    btnFundConfirmView = null;
+    tvSendSmsView.setOnClickListener(null);
+    tvSendSmsView = null;
   }
 }

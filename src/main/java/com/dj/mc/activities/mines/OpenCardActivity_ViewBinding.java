@@ -24,7 +24,7 @@ public class OpenCardActivity_ViewBinding implements Unbinder {
   /**
    * The button is kept here so that unbind can remove its click listener.
    */
-  private View view7f08004a;
+  private View btnOpenConfirmView;
 
   @UiThread
   public OpenCardActivity_ViewBinding(OpenCardActivity target) {
@@ -46,7 +46,7 @@ public class OpenCardActivity_ViewBinding implements Unbinder {
     target.tvBili = Utils.findRequiredViewAsType(source, R.id.tv_bili, "field 'tvBili'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_open_confirm, "field 'btnOpenConfirm' and method 'onViewClicked'");
     target.btnOpenConfirm = Utils.castView(view, R.id.btn_open_confirm, "field 'btnOpenConfirm'", Button.class);
-    view7f08004a = view;
+    btnOpenConfirmView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class OpenCardActivity_ViewBinding implements Unbinder {
     target.edtActiveCard = null;
     target.edtCodePsw = null;
 
-    view7f08004a.setOnClickListener(null);
-    view7f08004a = null;
+    btnOpenConfirmView.setOnClickListener(null);
+    btnOpenConfirmView = null;
   }
 }
