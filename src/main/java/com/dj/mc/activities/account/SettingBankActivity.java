@@ -1,6 +1,7 @@
 package com.dj.mc.activities.account;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -57,9 +58,8 @@ public class SettingBankActivity extends AppBaseActivty {
 
     @Override
     protected void initView() {
-        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so the fund password
-        // is masked as it is typed.
-        edtBankMoneyPsw.setInputType(129);
+        // Masks the fund password as it is typed.
+        edtBankMoneyPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dj.mc.activities.account;
 
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,9 +87,9 @@ public class SettingFundPswActivity extends AppBaseActivty {
                 tvSendSms.setEnabled(true);
             }
         };
-        edtFundLoginPsw.setInputType(129);
-        edtFundPsw.setInputType(129);
-        edtFundConfirmPsw.setInputType(129);
+        edtFundLoginPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edtFundPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edtFundConfirmPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override
