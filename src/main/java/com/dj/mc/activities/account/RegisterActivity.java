@@ -136,8 +136,7 @@ public class RegisterActivity extends AppBaseActivty {
                         if (imgCodeResponse.isSuccess()){
                             ImgCodeResponse.DataBean data = imgCodeResponse.getData();
                             if (StringUtils.isNotNull(data)){
-                                String snowId = data.getSnow_id();
-                                RegisterActivity.this.snowId = snowId;
+                                snowId = data.getSnow_id();
                                 // file_path is appended to the host as returned, with no separator
                                 // added.
                                 String img = System.getProperty("dj.image.host", "https://api.app.example")+data.getFile_path();

@@ -200,8 +200,7 @@ public class ResetPwActivity extends AppBaseActivty {
                             ImgCodeResponse.DataBean data = imgCodeResponse.getData();
                             // A success without data keeps the previous snowId and picture.
                             if (StringUtils.isNotNull(data)){
-                                String snowId = data.getSnow_id();
-                                ResetPwActivity.this.snowId = snowId;
+                                snowId = data.getSnow_id();
                                 String img = System.getProperty("dj.image.host", "https://api.app.example")+data.getFile_path();
                                 GlideUtils.load(ResetPwActivity.this,img,ivVerCode);
                             }
