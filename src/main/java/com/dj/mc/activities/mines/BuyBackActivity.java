@@ -59,8 +59,7 @@ public class BuyBackActivity extends AppBaseActivty {
           @Override public void onSuccess(String response) {
             BuyBack buyBack = JSON.parseObject(response, BuyBack.class);
             if (buyBack.isSuccess()) {
-              BuyBack.DataBean dataBean = buyBack.getData();
-              setDataView(dataBean);
+              setDataView(buyBack.getData());
             } else {
               // On failure only the server message is shown, and the views keep their layout text.
               ToastUtils.show(buyBack.getMessage());
@@ -109,9 +108,8 @@ public class BuyBackActivity extends AppBaseActivty {
             Logger.e("抖金卡回购返回表单：" + response);
             FormToken formToken = JSON.parseObject(response, FormToken.class);
             if (formToken.isSuccess()) {
-              String token = formToken.getData();
               // The submit runs only after a successful token fetch.
-              buy(token);
+              buy(formToken.getData());
             } else {
               ToastUtils.show(formToken.getMessage());
             }

@@ -476,9 +476,7 @@ public class OpenCardActivity extends AppBaseActivty {
                         FormToken bean = JSON.parseObject(response, FormToken.class);
 
                         if (bean.isSuccess()) {
-                            String token = bean.getData();
-
-                            openCard(token);
+                            openCard(bean.getData());
                         } else {
                             ToastUtils.show("失败");
                         }
