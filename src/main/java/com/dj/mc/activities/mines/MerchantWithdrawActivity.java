@@ -546,7 +546,7 @@ public class MerchantWithdrawActivity extends AppBaseActivty {
                 .success(s -> {
                     TipEntity tipEntity = JSON.parseObject(s, TipEntity.class);
                     if (tipEntity.isSuccess()) {
-                        tvTip.setText((tipEntity.getData()));
+                        tvTip.setText(tipEntity.getData());
 
                     }
                 })

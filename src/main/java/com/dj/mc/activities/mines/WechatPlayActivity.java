@@ -84,9 +84,9 @@ public class WechatPlayActivity extends AppBaseActivty implements IcreateQrCode 
     @Override
     protected void initData() {
 
-        // 60 * 60 * 2 = 7200 is passed as the count. The margins and paddings are raw values
+        // mTotalTime (7200) is passed as the count. The margins and paddings are raw values
         // handed to CountDownView.
-        tvEffective.setCountTime(60 * 60 * 2)
+        tvEffective.setCountTime(mTotalTime)
                 .setHourColonTvMargins(20, 0, 20, 0)
                 .setMinuteColonTvMargins(20, 0, 20, 0)
                 .setHourTvPadding(10, 5, 10, 5)
@@ -109,7 +109,7 @@ public class WechatPlayActivity extends AppBaseActivty implements IcreateQrCode 
 
         // Only a task that is still running and not already cancelled gets cancelled. cancel(true)
         // lets its worker thread be interrupted. In every other case the reference is kept.
-        if (asyncTask != null && asyncTask.isCancelled() == false
+        if (asyncTask != null && !asyncTask.isCancelled()
                 && asyncTask.getStatus() == AsyncTask.Status.RUNNING) {
             asyncTask.cancel(true);
             asyncTask = null;

@@ -76,7 +76,7 @@ public class WithdrawRecordActivity extends AppBaseActivty {
 
     @Override
     protected void initView() {
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", TIXIAN);
         if (type == TIXIAN) {
             tbTitle.setTitle(getString(R.string.withdraw_record_string));
         } else if (type == BUY) {
@@ -146,7 +146,7 @@ public class WithdrawRecordActivity extends AppBaseActivty {
                     @Override
                     public void onSuccess(String response) {
                         BuyCardRecord buyCardRecord = JSON.parseObject(response, BuyCardRecord.class);
-                        if (buyCardRecord.isSuccess() == true) {
+                        if (buyCardRecord.isSuccess()) {
                             List<BuyCardRecord.DataBean.RecordsBean> records = buyCardRecord.getData().getRecords();
                             // On page 1 the old rows are dropped first, and later pages append. A
                             // failure reply keeps the current rows and shows the server message.
@@ -196,7 +196,7 @@ public class WithdrawRecordActivity extends AppBaseActivty {
                         Logger.e("SSS提现记录：" + response);
 
                         OperaRecord operaRecord = JSON.parseObject(response, OperaRecord.class);
-                        if (operaRecord.isSuccess() == true) {
+                        if (operaRecord.isSuccess()) {
                             List<OperaRecord.DataBean.RecordsBean> records = operaRecord.getData().getRecords();
 
                             // Same page handling as buyCardRecord: page 1 replaces the rows, later
