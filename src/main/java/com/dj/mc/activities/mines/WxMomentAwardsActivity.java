@@ -266,9 +266,9 @@ public class WxMomentAwardsActivity extends AppBaseActivty implements BaseQuickA
     }
 
     private void updateButton() {
-        boolean tag = 1 == mIsCanAdd;
-        mBtnUpload.setBackgroundResource(tag ? R.drawable.shape_solid_9013fe_radius_22 : R.drawable.shape_solid_gray_radius_22);
-        mBtnUpload.setTextColor(ContextCompat.getColor(this, tag ? R.color.color_ff00f0 : R.color.white));
+        boolean canAdd = 1 == mIsCanAdd;
+        mBtnUpload.setBackgroundResource(canAdd ? R.drawable.shape_solid_9013fe_radius_22 : R.drawable.shape_solid_gray_radius_22);
+        mBtnUpload.setTextColor(ContextCompat.getColor(this, canAdd ? R.color.color_ff00f0 : R.color.white));
     }
 
     /**

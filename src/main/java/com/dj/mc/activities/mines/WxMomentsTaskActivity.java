@@ -149,7 +149,7 @@ public class WxMomentsTaskActivity extends AppBaseActivty {
                     public void onError(int code, String msg) {
                         // The code and message passed in are ignored here, and a fixed text is
                         // shown instead.
-                        ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                        ToastUtils.show("服务器正在开小差，请稍后重试~");
                     }
                 })
                 .failure(new IFailure() {
@@ -283,7 +283,7 @@ public class WxMomentsTaskActivity extends AppBaseActivty {
                         @Override
                         public void onError(int code, String msg) {
                             new File(path).delete();
-                            ToastUtils.show("\u670d\u52a1\u5668\u6b63\u5728\u5f00\u5c0f\u5dee\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5~");
+                            ToastUtils.show("服务器正在开小差，请稍后重试~");
                         }
                     })
                     .failure(new IFailure() {
