@@ -67,12 +67,12 @@ public class FXFragment extends WebViewFragment {
      */
     public static FXFragment newInstance() {
         String h5url = "https://m.promo-site.example/#/promote?inviteCode=" + AppPreference.getUserId() + "&guild_id=" + AppPreference.getShareGuild();
-        FXFragment mWebViewFragment = new FXFragment();
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url", h5url);
-        mBundle.putBoolean("back_icon", false);
-        mWebViewFragment.setArguments(mBundle);
-        return mWebViewFragment;
+        FXFragment fragment = new FXFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", h5url);
+        bundle.putBoolean("back_icon", false);
+        fragment.setArguments(bundle);
+        return fragment;
     }
     @Override
     protected void initView() {
@@ -134,7 +134,7 @@ public class FXFragment extends WebViewFragment {
 
                     public void onSuccess(String response) {
                         Logger.i("视频详情返回信息：" + response);
-                        final List<VideoEntiy> pull_videoList = new ArrayList<>();
+                        final List<VideoEntiy> videoList = new ArrayList<>();
 
                         H5VIdeoListEntity h5VIdeoListEntity = JSON.parseObject(response, H5VIdeoListEntity.class);
                         if(h5VIdeoListEntity.isSuccess()){
@@ -151,17 +151,17 @@ public class FXFragment extends WebViewFragment {
                                     if(StringUtils.equals(records.get(i).getVideoId(), videoId)){
                                         position = i;
                                     }
-                                    pull_videoList.add(videoEntiy);
+                                    videoList.add(videoEntiy);
                                 }
-                                Intent mIntent = new Intent(getFragmentActivity(), PlayActivity.class);
+                                Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);
                                 // The list travels through the static DjApp.bottomList, not the
                                 // intent. It must be set before startActivity, and
                                 // txlive_info_position indexes into it.
-                                DjApp.bottomList = pull_videoList;
-                                mIntent.putExtra("txlive_info_position", position);
-                                mIntent.putExtra("url_key", 4);
-                                mIntent.putExtra("pageKey", 1);
-                                startActivity(mIntent);
+                                DjApp.bottomList = videoList;
+                                intent.putExtra("txlive_info_position", position);
+                                intent.putExtra("url_key", 4);
+                                intent.putExtra("pageKey", 1);
+                                startActivity(intent);
                             }
                         }
                     }
@@ -188,8 +188,7 @@ public class FXFragment extends WebViewFragment {
                         Logger.e("返回带二维码数据的图片：" +response);
                         ShareImgEntity shareImgEntity = JSON.parseObject(response, ShareImgEntity.class);
                         if(shareImgEntity.isSuccess()){
-                            String data = shareImgEntity.getData();
-                            showShareDialog(data);
+                            showShareDialog(shareImgEntity.getData());
                         }
                     }
                 }).build().get();
@@ -247,7 +246,7 @@ public class FXFragment extends WebViewFragment {
                     public void accept(File file) throws Exception {
                         AppLoader.stopLoading();
                         ShareParams shareParams = new ShareParams();
-                        shareParams.setShareType(2);
+                        shareParams.setShareType(Platform.SHARE_IMAGE);
                         shareParams.setImagePath(file.getAbsolutePath());
                         invokeShareInternal(shareType, shareParams);
                     }
@@ -432,22 +431,23 @@ public class FXFragment extends WebViewFragment {
         Logger.e("分享Url:==>" + shareUrl);
         ShareParams shareParams = new ShareParams();
         shareParams.setText(text);
-        // Type 1 is the default, and the link cases override it with 3 before anything is sent.
-        shareParams.setShareType(1);
+        // Text is the default type, and the link cases override it with a webpage before anything
+        // is sent.
+        shareParams.setShareType(Platform.SHARE_TEXT);
         switch (method) {
             case "0":
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setUrl(this.shareUrl);
                 shareVideo("Wechat", shareParams);
                 return true;
             case "1":
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareParams.setUrl(this.shareUrl);
                 shareVideo("WechatMoments", shareParams);
                 return true;
             case "2":
                 shareParams.setUrl(this.shareUrl);
-                shareParams.setShareType(3);
+                shareParams.setShareType(Platform.SHARE_WEBPAGE);
                 shareVideo("QQ", shareParams);
                 return true;
             case "3":
@@ -473,9 +473,7 @@ public class FXFragment extends WebViewFragment {
             return "";
         }else{
             index += "params=".length();
-            String text = url.substring(index);
-            text = EncodeUtils.urlDecode(text);
-            return text;
+            return EncodeUtils.urlDecode(url.substring(index));
         }
     }
 
@@ -483,7 +481,7 @@ public class FXFragment extends WebViewFragment {
      * Always returns false, so key events are never consumed here.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
