@@ -246,9 +246,8 @@ public class WxTaskFragment extends WebViewFragment {
                         Logger.e("返回带二维码数据的图片：" + response);
                         ShareImgEntity shareImgEntity = JSON.parseObject(response, ShareImgEntity.class);
                         if (shareImgEntity.isSuccess()) {
-                            String msg = shareImgEntity.getData();
                             //分享网赚带图片
-                            showShareDialog(msg);
+                            showShareDialog(shareImgEntity.getData());
                         }
                     }
                 })
@@ -378,9 +377,6 @@ public class WxTaskFragment extends WebViewFragment {
      * unsuccessful or has no data, nothing is shared and mPlatActionListener is never called.
      */
     private void shareVideo(String name, ShareParams shareParams) {
-        String shareUrl = "https://m.sample-host.example#/registerGuide?pid=" + AppPreference.getUserId() + "&guild_id=" + AppPreference.getShareGuild();
-        //分享网赚写死链接 邀请
-
         RestClient.builder()
                 .url("/dj/sys/config/getConfigVideo")
                 .loader(getFragmentActivity())
@@ -470,9 +466,7 @@ public class WxTaskFragment extends WebViewFragment {
         if (indexStart == -1) {
             return "";
         }
-        String s = url.substring(indexStart + paramsEncode.length());
-        String decode = EncodeUtils.urlDecode(s);
-        return decode;
+        return EncodeUtils.urlDecode(url.substring(indexStart + paramsEncode.length()));
     }
 
     /**
