@@ -249,10 +249,10 @@ public class DJFragment extends AppBaseFragment implements
      * 获取首页视频
      *
      */
-    private void requestVideo(final boolean b) {
+    private void requestVideo(final boolean refresh) {
         // The spinner started here is stopped by requestSelection, which is always called with
         // true from this method, or by the unsuccessful and error paths below.
-        if (b) {
+        if (refresh) {
             ViewHelper.postRefresh(refreshLayout, true);
         }
         RestClient.builder()
@@ -267,16 +267,14 @@ public class DJFragment extends AppBaseFragment implements
                         if (videoresponse.isSuccess()) {
                             // Adds the top strip and the section title. Together with the header
                             // these make the three entries before the selection videos.
-                            List<VideoEntiy> list = videoresponse.getData();
                             IndexVideoTopEntity topEntity = new IndexVideoTopEntity();
-                            topEntity.setVideoEntiyList(list);
-                            DJFragment.this.list.add(topEntity);
-                            IndexTitleEntity indexTitleEntity = new IndexTitleEntity();
-                            DJFragment.this.list.add(indexTitleEntity);
+                            topEntity.setVideoEntiyList(videoresponse.getData());
+                            list.add(topEntity);
+                            list.add(new IndexTitleEntity());
                             requestSelection(true);
                         } else {
                             AppLoader.stopLoading();
-                            if (b) {
+                            if (refresh) {
                                 ViewHelper.postRefresh(refreshLayout, false);
                             }
                         }
@@ -287,7 +285,7 @@ public class DJFragment extends AppBaseFragment implements
                     public void onError(int code, String msg) {
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
-                        if (b) {
+                        if (refresh) {
                             ViewHelper.postRefresh(refreshLayout, false);
                         }
                     }
@@ -297,7 +295,7 @@ public class DJFragment extends AppBaseFragment implements
                     public void onFailure() {
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
-                        if (b) {
+                        if (refresh) {
                             ViewHelper.postRefresh(refreshLayout, false);
                         }
                     }
@@ -310,10 +308,10 @@ public class DJFragment extends AppBaseFragment implements
      * 获取精选视频
      *
      */
-    private void requestSelection(final boolean b) {
+    private void requestSelection(final boolean refresh) {
 
-        // Loads selection videos at page mPage and appends them to both list and bottomList. b
-        // says whether this call owns the refresh spinner.
+        // Loads selection videos at page mPage and appends them to both list and bottomList.
+        // refresh says whether this call owns the refresh spinner.
         RestClient.builder()
                 .url("/dyy/video/homepagedown")
                 .params("page", mPage)
@@ -324,7 +322,7 @@ public class DJFragment extends AppBaseFragment implements
                     @Override
                     public void onSuccess(String response) {
                         AppLoader.stopLoading();
-                        if (b) {
+                        if (refresh) {
                             ViewHelper.postRefresh(refreshLayout, false);
                         }
                         SelectionResponse selectionResponse = JSON.parseObject(response, SelectionResponse.class);
@@ -338,14 +336,14 @@ public class DJFragment extends AppBaseFragment implements
                                 bottomList.addAll(data);
                                 // The whole list is passed again, so later pages appear by
                                 // rebinding rather than by inserting a range.
-                                adapter.setNewData(DJFragment.this.list);
+                                adapter.setNewData(list);
                             } else {
-                                adapter.setNewData(DJFragment.this.list);
+                                adapter.setNewData(list);
                                 mHasMore = false;
                                 adapter.loadMoreEnd(false);
                             }
 
-                        } else if (!b) {
+                        } else if (!refresh) {
                             mPage--;
                             adapter.loadMoreFail();
                         }
@@ -356,7 +354,7 @@ public class DJFragment extends AppBaseFragment implements
                     public void onError(int code, String msg) {
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
-                        if (b) {
+                        if (refresh) {
                             ViewHelper.postRefresh(refreshLayout, false);
                         } else {
                             mPage--;
@@ -369,7 +367,7 @@ public class DJFragment extends AppBaseFragment implements
                     public void onFailure() {
                         ToastUtils.show("服务器正在开小差，请稍后重试~");
                         AppLoader.stopLoading();
-                        if (b) {
+                        if (refresh) {
                             ViewHelper.postRefresh(refreshLayout, false);
                         } else {
                             mPage--;
@@ -476,7 +474,6 @@ public class DJFragment extends AppBaseFragment implements
                 if (OnClickUtils.isOnDoubleClick()) {
                     return;
                 }
-                bottomList.size();
                 // DjApp.bottomList now refers to this same list object, so a later refresh clears
                 // it there too.
                 DjApp.bottomList = bottomList;
