@@ -109,10 +109,10 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
                 .loader(getContext())
                 .success(response -> {
                     Logger.e("我的点赞视频:" + response);
-                    ZanVideoEntity wallet = JSON.parseObject(response, ZanVideoEntity.class);
-                    if (wallet.isSuccess()) {
+                    ZanVideoEntity zanVideoEntity = JSON.parseObject(response, ZanVideoEntity.class);
+                    if (zanVideoEntity.isSuccess()) {
                         mRefreshLayout.setRefreshing(false);
-                        List<VideoEntiy> records = wallet.getData().getRecords();
+                        List<VideoEntiy> records = zanVideoEntity.getData().getRecords();
                         if (StringUtils.isNotNull(records)) {
                             mEmptyView.setVisibility(View.GONE);
                             if (mRefresh) {
@@ -147,7 +147,7 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
                             }
                         }
                     } else {
-                        ToastUtils.show(wallet.getMessage());
+                        ToastUtils.show(zanVideoEntity.getMessage());
                         loadFailed();
                     }
                     

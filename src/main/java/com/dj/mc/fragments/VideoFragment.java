@@ -51,7 +51,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
     /**
      * Each VideoFragment has its own adapter, so the published and liked tabs keep their own lists.
      */
-    private final VideoGridAdapter VIDEO_ADAPTER = new VideoGridAdapter();
+    private final VideoGridAdapter mVideoAdapter = new VideoGridAdapter();
     @BindView(R.id.rv_videos)
     RecyclerView mRvVideos;
     @BindView(R.id.refresh_layout)
@@ -95,8 +95,8 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
         mRvVideos.addOnScrollListener(new GlideScrollListener());
         mRvVideos.addItemDecoration(new GridDividerItemDecoration(DimenUtil.dip2px(mActivity, 1f),
                 ContextCompat.getColor(mActivity, R.color.color_bg_black)));
-        mRvVideos.setAdapter(VIDEO_ADAPTER);
-        VIDEO_ADAPTER.setOnItemChildClickListener(this);
+        mRvVideos.setAdapter(mVideoAdapter);
+        mVideoAdapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         VideoRecordEntity videoRecordEntity = JSON.parseObject(response, VideoRecordEntity.class);
                         VideoRecordEntity.DataBean data = videoRecordEntity.getData();
                         // The load-more footer is reset on every reply, before success is checked.
-                        VIDEO_ADAPTER.loadMoreComplete();
+                        mVideoAdapter.loadMoreComplete();
                         if (videoRecordEntity.isSuccess()) {
                             if (data == null) {
                                 updateEmptyVisibility();
@@ -153,23 +153,23 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                                 // attached only when that page is full.
                                 if (mPage == START_INDEX) {
                                     if (mHasMore)
-                                        VIDEO_ADAPTER.setOnLoadMoreListener(VideoFragment.this, mRvVideos);
-                                    VIDEO_ADAPTER.replaceData(records);
+                                        mVideoAdapter.setOnLoadMoreListener(VideoFragment.this, mRvVideos);
+                                    mVideoAdapter.replaceData(records);
                                 } else {
                                     // The new range starts at the old size, so 15 existing items
                                     // plus 15 new ones notify positions 15 to 29.
-                                    int i = VIDEO_ADAPTER.getData().size();
-                                    VIDEO_ADAPTER.getData().addAll(records);
-                                    VIDEO_ADAPTER.notifyItemRangeInserted(i, records.size());
+                                    int start = mVideoAdapter.getData().size();
+                                    mVideoAdapter.getData().addAll(records);
+                                    mVideoAdapter.notifyItemRangeInserted(start, records.size());
                                 }
                             } else {
-                                VIDEO_ADAPTER.loadMoreEnd(false);
+                                mVideoAdapter.loadMoreEnd(false);
                             }
                         } else {
                             updateEmptyVisibility();
                             if (mPage > START_INDEX)
                                 mPage--;
-                            VIDEO_ADAPTER.loadMoreFail();
+                            mVideoAdapter.loadMoreFail();
                             ToastUtils.show(videoRecordEntity.getMessage());
                         }
                     }
@@ -182,7 +182,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         ViewHelper.postRefresh(mRefreshLayout, false);
                         if (mPage > START_INDEX)
                             mPage--;
-                        VIDEO_ADAPTER.loadMoreFail();
+                        mVideoAdapter.loadMoreFail();
                     }
                 })
                 .failure(new IFailure() {
@@ -193,7 +193,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
                         ViewHelper.postRefresh(mRefreshLayout, false);
                         if (mPage > START_INDEX)
                             mPage--;
-                        VIDEO_ADAPTER.loadMoreFail();
+                        mVideoAdapter.loadMoreFail();
                     }
                 })
                 .build()
@@ -221,7 +221,7 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
         // When no more pages are expected, the footer is ended without sending a request. A page
         // that fails is asked for again by the next call.
         if (!mHasMore) {
-            VIDEO_ADAPTER.loadMoreEnd(false);
+            mVideoAdapter.loadMoreEnd(false);
         } else {
             mPage++;
             refreshVideos(false);
@@ -230,14 +230,14 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == (R.id.cl_vp)) {
+        if (view.getId() == R.id.cl_vp) {
             // A tap that isOnDoubleClick reports as true opens nothing.
             if (OnClickUtils.isOnDoubleClick()) {
                 return;
             }
             // Hands the adapter's whole list to PlayActivity through DjApp.bottomList,
             // together with the tapped position, the URL, the user_id and the current page.
-            DjApp.bottomList = VIDEO_ADAPTER.getData();
+            DjApp.bottomList = mVideoAdapter.getData();
             Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);
             intent.putExtra("txlive_info_position", position);
             intent.putExtra("url_key", mUrl);
