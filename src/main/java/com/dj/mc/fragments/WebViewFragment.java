@@ -61,37 +61,37 @@ public class WebViewFragment extends AppBaseFragment implements OnTitleBarListen
 
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
-        WebSettings mWebSettings = mWebView.getSettings();
-        mWebSettings.setAllowFileAccess(true);
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setGeolocationEnabled(true);
-        mWebSettings.setSavePassword(true);
+        WebSettings webSettings = mWebView.getSettings();
+        webSettings.setAllowFileAccess(true);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setSavePassword(true);
          // 禁用缓存
-        mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //开启本地DOM存储
-        mWebSettings.setDomStorageEnabled(true);
-        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // H5 api 数据库缓存
-        mWebSettings.setDatabaseEnabled(true);
-        mWebSettings.setAppCacheEnabled(false);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAppCacheEnabled(false);
 
-        mWebSettings.setSupportZoom(true);
-        mWebSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
         /**
          * 开启页面自适应功能
          */
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        mWebSettings.setUseWideViewPort(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setUseWideViewPort(true);
 
         //加载混合型图片
-        if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // Images load automatically only from API 19 up. Below that they stay off.
-        if (Build.VERSION.SDK_INT >= 19) {
-            mWebSettings.setLoadsImagesAutomatically(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webSettings.setLoadsImagesAutomatically(true);
         } else {
-            mWebSettings.setLoadsImagesAutomatically(false);
+            webSettings.setLoadsImagesAutomatically(false);
         }
         //返回键的监听
         mWebView.setOnKeyListener(new View.OnKeyListener() {
@@ -152,7 +152,6 @@ public class WebViewFragment extends AppBaseFragment implements OnTitleBarListen
             if (title != null) {
                 mTitleBar.setTitle(title);
             }
-            view.getContentDescription();
         }
 
         @Override
