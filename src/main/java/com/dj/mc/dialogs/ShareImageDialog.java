@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.dj.mc.R;
 import com.dj.mc.helper.GlideUtils;
@@ -27,7 +26,7 @@ public class ShareImageDialog extends ShareDialog {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dlg_share_image, container, false);
-        GlideUtils.load(getContext(), mImageUrl, (ImageView) view.findViewById(R.id.dlg_share_image));
+        GlideUtils.load(getContext(), mImageUrl, view.findViewById(R.id.dlg_share_image));
         return bindAll(view);
     }
 }
