@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.VideoEntiy;
 import com.dj.mc.R;
@@ -108,8 +109,8 @@ class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                     DjApp.bottomList = mList;
                     int nextPosition = position % mList.size();
                     Intent intent = new Intent(mContext, PlayActivity.class);
-                    intent.putExtra("txlive_info_position", nextPosition);
-                    intent.putExtra("url_key",1);
+                    intent.putExtra(Constant.TCLIVE_INFO_POSITION, nextPosition);
+                    intent.putExtra(Constant.URL_KEY, Constant.URL_TOP);
                     mContext.startActivity(intent);
                 }
             }
@@ -132,8 +133,8 @@ class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_video);
-            mTvCollect = (TextView) itemView.findViewById(R.id.tv_collect_num);
+            mImageView = itemView.findViewById(R.id.iv_video);
+            mTvCollect = itemView.findViewById(R.id.tv_collect_num);
         }
     }
 }
