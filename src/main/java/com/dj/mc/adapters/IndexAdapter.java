@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class IndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     /**
-     * Entities must return these values from getItemType. convert matches the literals 999 and
-     * 888, so changing a constant here alone no longer reaches its case.
+     * Entities must return these values from getItemType. Video tiles use VideoEntiy's type,
+     * VideoAdapter.TYPE_VIDEO_VP.
      */
     public static final int TYPE_TOP_TITLE = 999;
     public static final int TYPE_VIDEO_TOP = 1000;
@@ -39,8 +39,8 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         addItemType(TYPE_TOP_TITLE, R.layout.item_index_header);
         addItemType(TYPE_VIDEO_TOP, R.layout.item_index_recycler);
         addItemType(TYPE_TITLE, R.layout.item_index_hot_title);
-        // Type 888 has no named constant. Items reporting it are cast to VideoEntiy when bound.
-        addItemType(888, R.layout.item_index_video);
+        // Items reporting TYPE_VIDEO_VP are cast to VideoEntiy when bound.
+        addItemType(VideoAdapter.TYPE_VIDEO_VP, R.layout.item_index_video);
     }
 
 
@@ -49,7 +49,7 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         // Each case casts item to the entity class of its type. An item reporting the wrong type
         // throws ClassCastException.
         switch (helper.getItemViewType()) {
-            case 999:
+            case TYPE_TOP_TITLE:
                 // Taps on tv_right and tv_middle go to the adapter's child click listener.
                 helper.addOnClickListener(R.id.tv_right).addOnClickListener(R.id.tv_middle);
                 TopTitleEntity tpEntity = (TopTitleEntity) item;
@@ -114,20 +114,20 @@ public class IndexAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 recyclerView.setAdapter(cardAdapter);
 
                 //リサイクラーViewiをItem毎にスクロールさせるとともにセンタリングを行う
-                final BannerScaleHelper mLinearSnapHelper = new BannerScaleHelper();
+                final BannerScaleHelper bannerScaleHelper = new BannerScaleHelper();
                 //设置开始位置
-                mLinearSnapHelper.setFirstItemPos(1000);
+                bannerScaleHelper.setFirstItemPos(1000);
                 // The card adapter takes the helper's start position, so both agree on which index
                 // comes first.
-                cardAdapter.setmFirstItemPos(mLinearSnapHelper.getmFirstItemPos());
+                cardAdapter.setmFirstItemPos(bannerScaleHelper.getFirstItemPos());
                 //将RecyclerView的滚动方式设置为每次滚动一个Item
                 recyclerView.setOnFlingListener(null);
                 // Runs after the fling listener is cleared, so a row bound again does not keep the
                 // previous helper's listener.
-                mLinearSnapHelper.attachToRecyclerView(recyclerView);
+                bannerScaleHelper.attachToRecyclerView(recyclerView);
                 break;
 
-            case 888:
+            case VideoAdapter.TYPE_VIDEO_VP:
 
                 VideoEntiy vt = (VideoEntiy) item;
                 ImageView iv_video = helper.getView(R.id.iv_video);

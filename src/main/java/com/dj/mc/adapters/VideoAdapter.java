@@ -14,7 +14,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntiy, BaseView
 
     public VideoAdapter(List<VideoEntiy> data) {
         super(data);
-        // Only type 888 has a layout here, and convert binds just the like count for it.
+        // Only TYPE_VIDEO_VP has a layout here, and convert binds just the like count for it.
         addItemType(TYPE_VIDEO_VP, R.layout.item_top_vp);
     }
 
@@ -22,8 +22,6 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<VideoEntiy, BaseView
     protected void convert(BaseViewHolder helper, VideoEntiy item) {
         switch (helper.getItemViewType()) {
             case TYPE_VIDEO_VP:
-                String img_url = item.getImg_url();
-
                 helper.setText(R.id.tv_collect_num,item.getLikes());
                 break;
         }

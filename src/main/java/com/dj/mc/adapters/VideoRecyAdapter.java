@@ -19,8 +19,8 @@ public class VideoRecyAdapter extends BaseMultiItemQuickAdapter<VideoEntiy, Base
 
     public VideoRecyAdapter(List<VideoEntiy> data) {
         super(data);
-        // Type 888 matches VideoAdapter.TYPE_VIDEO_VP but is mapped to item_player here.
-        addItemType(888, R.layout.item_player);
+        // VideoEntiy's type, mapped here to item_player rather than VideoAdapter's layout.
+        addItemType(VideoAdapter.TYPE_VIDEO_VP, R.layout.item_player);
 
     }
 
@@ -35,9 +35,8 @@ public class VideoRecyAdapter extends BaseMultiItemQuickAdapter<VideoEntiy, Base
                 .addOnClickListener(R.id.img_play);
 
         ImageView imageView = helper.getView(R.id.player_iv_cover);
-        String img_url = item.getImg_url();
         // The cover URL is handed to TCUtils.blurBgPic along with R.drawable.bg.
-        TCUtils.blurBgPic(mContext,imageView,img_url,R.drawable.bg);
+        TCUtils.blurBgPic(mContext,imageView,item.getImg_url(),R.drawable.bg);
 
         Logger.e("生成数据：");
 

@@ -22,7 +22,7 @@ public class BannerScaleHelper {
         mFirstItemPos = firstItemPos;
     }
 
-    public int getmFirstItemPos() {
+    public int getFirstItemPos() {
         return mFirstItemPos;
     }
 
