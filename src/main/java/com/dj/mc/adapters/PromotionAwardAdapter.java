@@ -27,10 +27,10 @@ public class PromotionAwardAdapter extends BaseMultiItemQuickAdapter<PromotionAw
     public PromotionAwardAdapter(List<PromotionAward> data, int type) {
         super(data);
         this.type = type;
-        // Type 1 rows bind the header from getHead, type 2 rows bind the award record from
+        // TITLE_HEAD rows bind the header from getHead, CONTENT rows bind the award record from
         // getAward. Items must report the matching type.
-        addItemType(1, R.layout.award_head_item);
-        addItemType(2, R.layout.award_item);
+        addItemType(PromotionAward.TITLE_HEAD, R.layout.award_head_item);
+        addItemType(PromotionAward.CONTENT, R.layout.award_item);
     }
 
     @Override
@@ -49,14 +49,14 @@ public class PromotionAwardAdapter extends BaseMultiItemQuickAdapter<PromotionAw
             helper.getView(R.id.tv_rex_number).setVisibility(View.GONE);
         }
         switch (helper.getItemViewType()) {
-            case 1:
+            case PromotionAward.TITLE_HEAD:
                 PromotionAward.TitleHead titleHead = item.getHead();
                 helper.setText(R.id.tv_time, titleHead.getRegistrationTime())
                         .setText(R.id.tv_user_id, titleHead.getMobile())
                         .setText(R.id.tv_rex_number, titleHead.getCardNumber())
                         .setText(R.id.tv_money, titleHead.getContribute());
                 break;
-            case 2:
+            case PromotionAward.CONTENT:
                 BonusLog.DataBean.RecordsBean award = item.getAward();
                 double bonus = award.getBonus();
                 try {
