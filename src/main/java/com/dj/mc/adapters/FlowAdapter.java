@@ -1,7 +1,6 @@
 package com.dj.mc.adapters;
 
 import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
@@ -43,9 +42,9 @@ public class FlowAdapter extends BaseQuickAdapter<GoldFlowEntity.DataBean.Record
         }
         // Even adapter positions get the translucent black background, striping alternate rows.
         if (helper.getAdapterPosition() % 2 == 0) {
-            ((ConstraintLayout) helper.getView(R.id.cl_flow)).setBackgroundResource(R.drawable.bg_black_alpha_10);
+            helper.getView(R.id.cl_flow).setBackgroundResource(R.drawable.bg_black_alpha_10);
         } else {
-            ((ConstraintLayout) helper.getView(R.id.cl_flow)).setBackgroundResource(0);
+            helper.getView(R.id.cl_flow).setBackgroundResource(0);
         }
     }
 }

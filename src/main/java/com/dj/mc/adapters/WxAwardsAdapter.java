@@ -2,7 +2,6 @@ package com.dj.mc.adapters;
 
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -29,8 +28,7 @@ public class WxAwardsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
     private static final int CHECKED = 1;   // 已通过
     private static final int REFUSED = 2;   // 已驳回
     /**
-     * Data index of the single expanded task. NO_POSITION (-1) means none, and setExpandPosition
-     * compares against -1 directly.
+     * Data index of the single expanded task. NO_POSITION means none.
      */
     private int mExpandedPosition = RecyclerView.NO_POSITION;
 
@@ -109,23 +107,23 @@ public class WxAwardsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, 
                 .setText(R.id.tv_state, state)
                 .setTextColor(R.id.tv_state, ContextCompat.getColor(mContext, color))
                 .addOnClickListener(R.id.constraint_task);
-        GlideUtils.load(mContext, item.getContent_url(), ((ImageView) helper.getView(R.id.iv_moments)), 0);
-        GlideUtils.load(mContext, item.getLook_url(), ((ImageView) helper.getView(R.id.iv_privacy)), 0);
+        GlideUtils.load(mContext, item.getContent_url(), helper.getView(R.id.iv_moments), 0);
+        GlideUtils.load(mContext, item.getLook_url(), helper.getView(R.id.iv_privacy), 0);
     }
 
     /**
      * Works as a toggle. Example: with 3 open, passing 5 collapses 3 and expands 5, and passing 5
-     * again collapses it and leaves -1.
+     * again collapses it and leaves NO_POSITION.
      */
     public void setExpandPosition(int position) {
-        if (mExpandedPosition != -1) {
+        if (mExpandedPosition != RecyclerView.NO_POSITION) {
             populateExpand(false);
         }
         if (mExpandedPosition != position) {
             mExpandedPosition = position;
             populateExpand(true);
         } else {
-            mExpandedPosition = -1;
+            mExpandedPosition = RecyclerView.NO_POSITION;
         }
     }
 
