@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public class Like extends RelativeLayout {
     private Context mContext;
-    float[] num = {-30, -20, 0, 20, 30};
+    float[] angles = {-30, -20, 0, 20, 30};
 
     private long lastClickTime = 0;
     private long INTERVAL = 1000;
@@ -92,7 +92,7 @@ public class Like extends RelativeLayout {
                     animatorSet.play(scale(imageView, "scaleX", 2f, 0.9f, 100, 0))
                             .with(scale(imageView, "scaleY", 2f, 0.9f, 100, 0))
                             //心旋转
-                            .with(rotation(imageView, 0, 0, num[new Random().nextInt(num.length)]))
+                            .with(rotation(imageView, 0, 0, angles[new Random().nextInt(angles.length)]))
                             //渐显放大动画
                             .with(alpha(imageView, 0f, 1f, 100, 0))
                             .with(scale(imageView, "scaleX", 0.9f, 1f, 50, 150))
@@ -144,7 +144,7 @@ public class Like extends RelativeLayout {
         // type must name a float View property such as "scaleX" or "scaleY". The animation runs
         // linearly from start to end.
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, type,
-                new float[]{start, end});
+                start, end);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);
@@ -163,7 +163,7 @@ public class Like extends RelativeLayout {
     public static ObjectAnimator translationX(View view, float start, float
             to, long duration, long startDelay) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX",
-                new float[]{start, to});
+                start, to);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);
@@ -182,7 +182,7 @@ public class Like extends RelativeLayout {
     public static ObjectAnimator translationY(View view, float start, float
             to, long duration, long startDelay) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY",
-                new float[]{start, to});
+                start, to);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);
@@ -201,7 +201,7 @@ public class Like extends RelativeLayout {
     public static ObjectAnimator alpha(View view, float start, float
             to, long duration, long startDelay) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha",
-                new float[]{start, to});
+                start, to);
         animator.setInterpolator(new LinearInterpolator());
         animator.setStartDelay(startDelay);
         animator.setDuration(duration);

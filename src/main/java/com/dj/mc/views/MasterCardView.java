@@ -79,7 +79,7 @@ public class MasterCardView extends FrameLayout {
         // layout must contain btn_close and iv_master_card.
         LayoutInflater.from(context).inflate(R.layout.dialog_master_card, this, true);
         findViewById(R.id.btn_close).setOnClickListener(mOnClickListener);
-        ivMaster = (ImageView) findViewById(R.id.iv_master_card);
+        ivMaster = findViewById(R.id.iv_master_card);
         Logger.e("我的页面的图片链接：" + masterCardPicUrl);
         ivMaster.setOnClickListener(mOnClickListener);
         // Clicks outside the image and close button reach the default branch and hide the card.

@@ -15,7 +15,7 @@ import com.dj.mc.R;
 /**
  * Draws a rounded progress bar behind centred text. x is the percent filled, 0 to 100.
  */
-public class MyUpgradeTextView extends android.support.v7.widget.AppCompatTextView {
+public class MyUpgradeTextView extends AppCompatTextView {
     Paint paint = new Paint();
     Paint commonPoint = new Paint();
 
