@@ -47,8 +47,7 @@ public class EncryptInterceptor implements Interceptor {
             // A GET without query parameters is sent unsigned but still carries the token.
             if (mapParams != null && mapParams.size() > 0) {
                 mapParams.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(mapParams);
-                sign = entrycpt;
+                sign = EncryptUtils.entrycpt(mapParams);
                 HttpUrl oldUrl = request.url();
                 // The same timestamp that was signed is appended, while key and sign are added
                 // after signing and are not part of the signed map.
@@ -78,8 +77,7 @@ public class EncryptInterceptor implements Interceptor {
                 // Form requests carry the timestamp in seconds.
                 timestamp = System.currentTimeMillis() / 1000;
                 map.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(map);
-                sign = entrycpt;
+                sign = EncryptUtils.entrycpt(map);
                 builder.add("timeStamp", String.valueOf(timestamp));
                 builder.add("key", key);
                 builder.add("sign", sign);
