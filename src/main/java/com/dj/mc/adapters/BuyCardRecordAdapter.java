@@ -60,12 +60,12 @@ public class BuyCardRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolde
                 helper.setText(R.id.tv_witdraw_detail, "平台向我转账金额¥" + operaRecordBean.getPayAccount());
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.VISIBLE);
             } else {
-                String str = operaRecordBean.getOpenUserPhone();
+                String phone = operaRecordBean.getOpenUserPhone();
                 // Keeps the first three characters and everything from index 7 on, with four
                 // asterisks in between: "abcdefghijk" becomes "abc****hijk". The string needs at
                 // least 7 characters, or substring throws.
-                str = str.substring(0, 3) + "****" + str.substring(7, str.length());
-                helper.setText(R.id.tv_witdraw_detail, "给" + str + "开卡 金元" + operaRecordBean.getOperaAmount());
+                phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+                helper.setText(R.id.tv_witdraw_detail, "给" + phone + "开卡 金元" + operaRecordBean.getOperaAmount());
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.GONE);
             }
 
@@ -123,32 +123,32 @@ public class BuyCardRecordAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             }
             helper.setText(R.id.tv_withdraw_num, "支付订单ID " + buyCardBean.getCardOrderNum());
             helper.setText(R.id.tv_withdraw_date, buyCardBean.getCreateTime());
-            String str1 = "";
+            String payDetail = "";
             String payer = buyCardBean.getPayer();
             String payee = buyCardBean.getRecipient();
             int payType = buyCardBean.getPayType();
             // payType 0 shows the QQ line, 1 shows the code line and then the QQ line as well, and
-            // 2 hides both. For any other value str1 stays empty.
+            // 2 hides both. For any other value payDetail stays empty.
             if (payType == 0) {
                 helper.getView(R.id.tv_withdraw_discern).setVisibility(View.GONE);
                 helper.setText(R.id.tv_withdraw_qq, "客服QQ：" + buyCardBean.getQq());
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.VISIBLE);
-                str1 = "第三方支付";
+                payDetail = "第三方支付";
             } else if (payType == 1) {
                 helper.getView(R.id.tv_withdraw_discern).setVisibility(View.VISIBLE);
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.GONE);
                 helper.setText(R.id.tv_withdraw_discern, "识别码" + buyCardBean.getCode());
                 helper.setText(R.id.tv_withdraw_qq, "客服QQ：" + buyCardBean.getQq());
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.VISIBLE);
-                str1 = payer + "转账给" + payee;
+                payDetail = payer + "转账给" + payee;
             } else if (payType == 2) {
                 helper.getView(R.id.tv_withdraw_discern).setVisibility(View.GONE);
                 helper.getView(R.id.tv_withdraw_qq).setVisibility(View.GONE);
-                str1 = "由用户ID" + buyCardBean.getOpenUserId() + "向我转让";
+                payDetail = "由用户ID" + buyCardBean.getOpenUserId() + "向我转让";
             }
             int cardNum = buyCardBean.getOpenAmount();
             int activeNum = buyCardBean.getActiveAmount();
-            helper.setText(R.id.tv_witdraw_detail, str1 + " " + "金额¥" + buyCardBean.getPrice() + " 开卡" + cardNum + "张/激活" + activeNum + "张");
+            helper.setText(R.id.tv_witdraw_detail, payDetail + " " + "金额¥" + buyCardBean.getPrice() + " 开卡" + cardNum + "张/激活" + activeNum + "张");
         }
 
         // Alternates the two backgrounds by layout position. Even positions, starting at 0, get
