@@ -68,7 +68,7 @@ public class EncryptInterceptor implements Interceptor {
             // An empty form is sent unsigned, with only the token header.
             if (oldBody.size() > 0) {
                 FormBody.Builder builder = new FormBody.Builder();
-                Request.Builder builder2 = request.newBuilder();
+                Request.Builder requestBuilder = request.newBuilder();
                 for (int i = 0; i < oldBody.size(); i++) {
                     builder.add(oldBody.encodedName(i),
                             oldBody.value(i));
@@ -81,8 +81,8 @@ public class EncryptInterceptor implements Interceptor {
                 builder.add("timeStamp", String.valueOf(timestamp));
                 builder.add("key", key);
                 builder.add("sign", sign);
-                builder2.method(request.method(), builder.build());
-                request = builder2.build();
+                requestBuilder.method(request.method(), builder.build());
+                request = requestBuilder.build();
             }
             return proceed(chain, request, sign, token, map);
 
