@@ -47,8 +47,7 @@ public class EncryptInterceptor implements Interceptor {
             // A GET without query parameters is sent unsigned but still carries the token.
             if (mapParams != null && mapParams.size() > 0) {
                 mapParams.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(mapParams);
-                sign = entrycpt;
+                sign = EncryptUtils.entrycpt(mapParams);
                 HttpUrl oldUrl = request.url();
                 // The same timestamp that was signed is appended, while key and sign are added
                 // after signing and are not part of the signed map.
@@ -69,7 +68,7 @@ public class EncryptInterceptor implements Interceptor {
             // An empty form is sent unsigned, with only the token header.
             if (oldBody.size() > 0) {
                 FormBody.Builder builder = new FormBody.Builder();
-                Request.Builder builder2 = request.newBuilder();
+                Request.Builder requestBuilder = request.newBuilder();
                 for (int i = 0; i < oldBody.size(); i++) {
                     builder.add(oldBody.encodedName(i),
                             oldBody.value(i));
@@ -78,13 +77,12 @@ public class EncryptInterceptor implements Interceptor {
                 // Form requests carry the timestamp in seconds.
                 timestamp = System.currentTimeMillis() / 1000;
                 map.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(map);
-                sign = entrycpt;
+                sign = EncryptUtils.entrycpt(map);
                 builder.add("timeStamp", String.valueOf(timestamp));
                 builder.add("key", key);
                 builder.add("sign", sign);
-                builder2.method(request.method(), builder.build());
-                request = builder2.build();
+                requestBuilder.method(request.method(), builder.build());
+                request = requestBuilder.build();
             }
             return proceed(chain, request, sign, token, map);
 
