@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.WxAwardsAdapter;
 
 /**
  * One row of award details. bonus, shares, oks, nextTime and isCanAdd come through the
@@ -71,11 +72,11 @@ public class AwardDetailsEntity implements MultiItemEntity {
     }
 
     /**
-     * Every instance reports item type 0x13B (315), so an adapter shows all of them with one
-     * layout.
+     * Every instance reports item type TYPE_AWARD_DETAILS, so an adapter shows all of them with
+     * one layout.
      */
     @Override
     public int getItemType() {
-        return 0x13B;
+        return WxAwardsAdapter.TYPE_AWARD_DETAILS;
     }
 }

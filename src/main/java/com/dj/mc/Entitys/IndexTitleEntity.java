@@ -1,13 +1,14 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.IndexAdapter;
 
 /**
- * Has no fields; only its fixed item type 0x3E9 (1001) matters.
+ * Has no fields; only its fixed item type TYPE_TITLE matters.
  */
 public class IndexTitleEntity implements MultiItemEntity {
     @Override
     public int getItemType() {
-        return 0x3E9;
+        return IndexAdapter.TYPE_TITLE;
     }
 }

@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.IndexAdapter;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class IndexVideoTopEntity implements MultiItemEntity {
     }
 
     /**
-     * Returns 0x3E8 (1000), the same type as TopVideoListEntity, so one adapter layout serves
+     * Returns TYPE_VIDEO_TOP, the same type as TopVideoListEntity, so one adapter layout serves
      * both.
      */
     @Override
     public int getItemType() {
-        return 0x3E8;
+        return IndexAdapter.TYPE_VIDEO_TOP;
     }
 }

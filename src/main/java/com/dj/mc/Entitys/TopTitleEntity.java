@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.IndexAdapter;
 
 /**
  * The home header row (item type 999), built in code from the card prompt reply.
@@ -46,6 +47,6 @@ public class TopTitleEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 999;
+        return IndexAdapter.TYPE_TOP_TITLE;
     }
 }

@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.IndexAdapter;
 
 import java.util.List;
 
@@ -10,6 +11,6 @@ public class TopVideoListEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 0x3E8;
+        return IndexAdapter.TYPE_VIDEO_TOP;
     }
 }

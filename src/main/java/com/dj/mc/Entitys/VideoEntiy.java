@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.VideoAdapter;
 
 import java.io.Serializable;
 
@@ -70,6 +71,6 @@ public class VideoEntiy implements MultiItemEntity, Serializable {
 
     @Override
     public int getItemType() {
-        return 888;
+        return VideoAdapter.TYPE_VIDEO_VP;
     }
 }

@@ -1,6 +1,7 @@
 package com.dj.mc.Entitys;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.adapters.WxAwardsAdapter;
 
 /**
  * One WeChat moments task row (item type 325). expanded is list UI state, not part of the reply.
@@ -55,6 +56,6 @@ public class WxTaskEntity implements MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return 325;
+        return WxAwardsAdapter.TYPE_TASK;
     }
 }
