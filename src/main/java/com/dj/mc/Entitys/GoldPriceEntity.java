@@ -1,7 +1,7 @@
 package com.dj.mc.Entitys;
 
 /**
- * Price data for cards. The sample above shows whole numbers, but original, activate, discount and
+ * Price data for cards. The sample below shows whole numbers, but original, activate, discount and
  * activateMarketPrice are doubles, so fractional prices are kept.
  */
 public class GoldPriceEntity extends BaseEntity {

@@ -13,8 +13,7 @@ public class WithdrawConfig extends BaseEntity {
     }
 
     /**
-     * Withdrawal settings plus the current member. cost_member and cost_of are declared after
-     * their accessors, which Java allows, and read 0.0 until set.
+     * Withdrawal settings plus the current member.
      */
     public static class DataBean {
         /**
