@@ -47,7 +47,7 @@ public class EncryptInterceptor implements Interceptor {
             // A GET without query parameters is sent unsigned but still carries the token.
             if (mapParams != null && mapParams.size() > 0) {
                 mapParams.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(mapParams);
+                String entrycpt = EncryptUtils.sign(mapParams);
                 sign = entrycpt;
                 HttpUrl oldUrl = request.url();
                 // The same timestamp that was signed is appended, while key and sign are added
@@ -78,7 +78,7 @@ public class EncryptInterceptor implements Interceptor {
                 // Form requests carry the timestamp in seconds.
                 timestamp = System.currentTimeMillis() / 1000;
                 map.put("timeStamp", String.valueOf(timestamp));
-                String entrycpt = EncryptUtils.entrycpt(map);
+                String entrycpt = EncryptUtils.sign(map);
                 sign = entrycpt;
                 builder.add("timeStamp", String.valueOf(timestamp));
                 builder.add("key", key);

@@ -17,7 +17,7 @@ public final class EncryptUtils {
      * The request signature: MD5, lower-case hex, of "k1=v1&k2=v2&...&key=" + SIGN_KEY, the pairs
      * in the map's (sorted) order and values as given.
      */
-    public static String entrycpt(TreeMap<String, String> params) {
+    public static String sign(TreeMap<String, String> params) {
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             builder.append(entry.getKey()).append('=').append(entry.getValue()).append('&');

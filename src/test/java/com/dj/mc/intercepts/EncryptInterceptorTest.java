@@ -51,7 +51,7 @@ public class EncryptInterceptorTest extends AppTestBase {
         signed.put("a", "1");
         signed.put("b", "2");
         signed.put("timeStamp", url.queryParameter("timeStamp"));
-        assertEquals(EncryptUtils.entrycpt(signed), url.queryParameter("sign"));
+        assertEquals(EncryptUtils.sign(signed), url.queryParameter("sign"));
         assertEquals("tok", seen.header("access_token"));
 
         client("{\"status\":\"200\"}").newCall(new Request.Builder().url("http://h/y")
@@ -61,7 +61,7 @@ public class EncryptInterceptorTest extends AppTestBase {
         for (int i = 0; i < form.size(); i++) fields.put(form.name(i), form.value(i));
         String sign = fields.remove("sign");
         fields.remove("key");
-        assertEquals(EncryptUtils.entrycpt(fields), sign);
+        assertEquals(EncryptUtils.sign(fields), sign);
     }
 
     @Test
