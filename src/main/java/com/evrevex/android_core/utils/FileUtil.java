@@ -27,9 +27,9 @@ import java.io.OutputStream;
 public final class FileUtil {
 
     public static final String SDCARD_DIR = Environment.getExternalStorageDirectory().getAbsolutePath();
-    public static final String fidir = File.separator + "djmc";
-    public static final String UPLOAD_PHOTO_DIR = SDCARD_DIR + fidir + File.separator + "photo" + File.separator;
-    public static final String WATERMARK_DIR = SDCARD_DIR + fidir + File.separator + "watermark" + File.separator;
+    public static final String APP_DIR = File.separator + "djmc";
+    public static final String UPLOAD_PHOTO_DIR = SDCARD_DIR + APP_DIR + File.separator + "photo" + File.separator;
+    public static final String WATERMARK_DIR = SDCARD_DIR + APP_DIR + File.separator + "watermark" + File.separator;
 
     private static final int MAX_SIDE = 1280;
 

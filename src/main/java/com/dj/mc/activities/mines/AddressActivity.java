@@ -309,7 +309,7 @@ public class AddressActivity extends AppBaseActivty {
                             mCurrentPath = FileUtil.UPLOAD_PHOTO_DIR
                                     + UUID.randomUUID() + ".jpg";
                             // 根据文件地址创建文件
-                            FileUtil.checkDirExist(FileUtil.SDCARD_DIR + FileUtil.fidir);
+                            FileUtil.checkDirExist(FileUtil.SDCARD_DIR + FileUtil.APP_DIR);
                             FileUtil.checkDirExist(new File(FileUtil.UPLOAD_PHOTO_DIR));
                             File file = new File(mCurrentPath);
                             FileUtil.deleteIfExist(file);
