@@ -92,7 +92,7 @@ public class ApiHelper {
          * Used only by POST_RAW and PUT_RAW; other methods ignore it.
          */
         public Builder body(String body) {
-            mRequestBody = RequestBody.create((MediaType.parse("application/json;charset=UTF-8")), body);
+            mRequestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body);
             return this;
         }
 
