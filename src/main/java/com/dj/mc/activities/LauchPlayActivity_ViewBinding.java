@@ -17,7 +17,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class LauchPlayActivity_ViewBinding implements Unbinder {
   private LauchPlayActivity target;
 
-  private View view2131231045;
+  private View playerCloudView;
 
   @UiThread
   public LauchPlayActivity_ViewBinding(LauchPlayActivity target) {
@@ -33,7 +33,7 @@ public class LauchPlayActivity_ViewBinding implements Unbinder {
     target.playerCloudView = Utils.castView(view, R.id.player_cloud_view, "field 'playerCloudView'", TXCloudVideoView.class);
     // The view is kept in its own field so unbind can detach the click listener after the target
     // field is nulled.
-    view2131231045 = view;
+    playerCloudView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a burst of taps opens MainActivity
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class LauchPlayActivity_ViewBinding implements Unbinder {
 
     target.playerCloudView = null;
 
-    view2131231045.setOnClickListener(null);
-    view2131231045 = null;
+    playerCloudView.setOnClickListener(null);
+    playerCloudView = null;
   }
 }

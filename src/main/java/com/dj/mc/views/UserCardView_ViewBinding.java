@@ -19,7 +19,7 @@ import com.dj.mc.R;
 public class UserCardView_ViewBinding implements Unbinder {
   private UserCardView target;
 
-  private View view2131230792;
+  private View btnObserveView;
 
   @UiThread
   public UserCardView_ViewBinding(UserCardView target) {
@@ -41,7 +41,7 @@ public class UserCardView_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_observe, "field 'mBtnObserve' and method 'onClick'");
     target.mBtnObserve = Utils.castView(view, R.id.btn_observe, "field 'mBtnObserve'", Button.class);
     // Kept so unbind can detach the click listener.
-    view2131230792 = view;
+    btnObserveView = view;
     // Debouncing drops rapid repeat clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class UserCardView_ViewBinding implements Unbinder {
     target.mTvLiked = null;
     target.mBtnObserve = null;
 
-    view2131230792.setOnClickListener(null);
-    view2131230792 = null;
+    btnObserveView.setOnClickListener(null);
+    btnObserveView = null;
   }
 }

@@ -21,12 +21,12 @@ public class VideoCollectActivity_ViewBinding implements Unbinder {
   /**
    * Holds the btn_next view so unbind can detach its listener.
    */
-  private View view2131230790;
+  private View btnNextView;
 
   /**
    * Holds the btn_buy view so unbind can detach its listener.
    */
-  private View view2131230779;
+  private View btnBuyView;
 
   @UiThread
   public VideoCollectActivity_ViewBinding(VideoCollectActivity target) {
@@ -41,7 +41,7 @@ public class VideoCollectActivity_ViewBinding implements Unbinder {
     target.mEtVideoSource = Utils.findRequiredViewAsType(source, R.id.et_video_source, "field 'mEtVideoSource'", EditText.class);
     target.mTvCollectFees = Utils.findRequiredViewAsType(source, R.id.tv_collect_fees, "field 'mTvCollectFees'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClick'");
-    view2131230790 = view;
+    btnNextView = view;
     // DebouncingOnClickListener drops a repeat click that arrives right after the previous one,
     // which limits duplicate submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class VideoCollectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_buy, "method 'onClick'");
-    view2131230779 = view;
+    btnBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class VideoCollectActivity_ViewBinding implements Unbinder {
     target.mTvCollectFees = null;
 
     // Clears the listeners so the views stop referencing the activity once bindings are released.
-    view2131230790.setOnClickListener(null);
-    view2131230790 = null;
-    view2131230779.setOnClickListener(null);
-    view2131230779 = null;
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    btnBuyView.setOnClickListener(null);
+    btnBuyView = null;
   }
 }
