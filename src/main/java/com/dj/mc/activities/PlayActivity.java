@@ -35,6 +35,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.BaseEntity;
 import com.dj.mc.Entitys.PlayerInfo;
@@ -191,25 +192,25 @@ public class PlayActivity extends AppBaseActivty implements ITXVodPlayListener, 
         mList = reference.get();
         // Both positions come from the same extra. tagPosition tracks the page on screen, and
         // firstPosition is consumed once by the first bind.
-        tagPosition = intent.getIntExtra("txlive_info_position", 0);
-        firstPosition = intent.getIntExtra("txlive_info_position", 0);
+        tagPosition = intent.getIntExtra(Constant.TCLIVE_INFO_POSITION, 0);
+        firstPosition = intent.getIntExtra(Constant.TCLIVE_INFO_POSITION, 0);
         // Type 1 keeps page 1, and types 2 to 4 resume from "pageKey". A VideoFragment grid hands its
         // own path as a String, with its user_id, and resumes from "pageKey" too.
-        urlType = intent.getIntExtra("url_key", -1);
+        urlType = intent.getIntExtra(Constant.URL_KEY, -1);
         if (urlType == 1) {
             url = "/dyy/video/homepageup";
         } else if (urlType == 2) {
-            pageNo = intent.getIntExtra("pageKey", 1);
+            pageNo = intent.getIntExtra(Constant.pageKey, 1);
             url = "/dyy/video/homepagedown";
         } else if (urlType == 3) {
-            pageNo = intent.getIntExtra("pageKey", 1);
+            pageNo = intent.getIntExtra(Constant.pageKey, 1);
             url = "/dyy/video/likevideos";
         }else if (urlType == 4) {
-            pageNo = intent.getIntExtra("pageKey", 1);
+            pageNo = intent.getIntExtra(Constant.pageKey, 1);
             url = "/dj/news/publicity/v1/listVideo";
-        } else if (intent.getStringExtra("url_key") != null) {
-            pageNo = intent.getIntExtra("pageKey", 1);
-            url = intent.getStringExtra("url_key");
+        } else if (intent.getStringExtra(Constant.URL_KEY) != null) {
+            pageNo = intent.getIntExtra(Constant.pageKey, 1);
+            url = intent.getStringExtra(Constant.URL_KEY);
             listUserId = intent.getStringExtra("user_id");
         }
         pagerLayoutManager = new VideoPagerLayoutManager(this, OrientationHelper.VERTICAL, false);

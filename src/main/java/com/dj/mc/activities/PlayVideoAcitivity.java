@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dj.mc.Constant;
 import com.dj.mc.Entitys.PlayerInfo;
 import com.dj.mc.Entitys.VideoEntiy;
 import com.dj.mc.R;
@@ -479,7 +480,7 @@ public class PlayVideoAcitivity extends AppBaseActivty implements ITXVodPlayList
         // Reads the video list from the "txlive_info_list" extra and the starting page from
         // "txlive_info_position" (0 if absent).
         mList = (List<VideoEntiy>) intent.getSerializableExtra("txlive_info_list");
-        mInitTCLiveInfoPosition = intent.getIntExtra("txlive_info_position",0);
+        mInitTCLiveInfoPosition = intent.getIntExtra(Constant.TCLIVE_INFO_POSITION,0);
         Logger.e("mCurrentPosition==:>"+mCurrentPosition);
         pagerLayoutManager = new VideoPagerLayoutManager(this,OrientationHelper.VERTICAL,false);
         adapter = new VideoRecyAdapter(mList);

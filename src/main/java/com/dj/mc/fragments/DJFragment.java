@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.ActiveEntity;
 import com.dj.mc.Entitys.IndexTitleEntity;
@@ -29,6 +30,7 @@ import com.dj.mc.activities.h5.CourseActivity;
 import com.dj.mc.activities.h5.WebViewActivity;
 import com.dj.mc.activities.video.VideoCollectActivity;
 import com.dj.mc.adapters.IndexAdapter;
+import com.dj.mc.adapters.VideoAdapter;
 import com.dj.mc.common.AppBaseFragment;
 import com.dj.mc.helper.GlideUtils;
 import com.dj.mc.helper.OnClickUtils;
@@ -104,10 +106,10 @@ public class DJFragment extends AppBaseFragment implements
 
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                // Items of view type 888 take one of the three grid columns. Every other type
+                // Video items take one of the three grid columns. Every other type
                 // fills the whole row.
                 switch (recyclerview.getAdapter().getItemViewType(position)) {
-                    case 888:
+                    case VideoAdapter.TYPE_VIDEO_VP:
                         return 1;
                     default:
                         return gridLayoutManager.getSpanCount();
@@ -480,11 +482,11 @@ public class DJFragment extends AppBaseFragment implements
                 Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);
                 // Subtracts the three leading entries, so adapter position 3 is bottomList index
                 // 0.
-                intent.putExtra("txlive_info_position", position - 3);
+                intent.putExtra(Constant.TCLIVE_INFO_POSITION, position - 3);
                 // This screen sends url_key 2 and DZFragment sends 3. pageKey carries the last
                 // requested selection page.
-                intent.putExtra("url_key", 2);
-                intent.putExtra("pageKey", mPage);
+                intent.putExtra(Constant.URL_KEY, 2);
+                intent.putExtra(Constant.pageKey, mPage);
                 startActivity(intent);
                 break;
 

@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.dj.mc.Constant;
 import com.dj.mc.Entitys.BaseEntity;
 import com.dj.mc.Entitys.PlayerInfo;
 import com.dj.mc.Entitys.ShareEntity;
@@ -218,12 +219,12 @@ public class PlayH5Activity extends AppBaseActivty implements ITXVodPlayListener
     protected void initData() {
         Intent intent = getIntent();
         mList = (List<VideoEntiy>) intent.getSerializableExtra("txlive_info_list");
-        tagPosition = intent.getIntExtra("txlive_info_position", 0);
+        tagPosition = intent.getIntExtra(Constant.TCLIVE_INFO_POSITION, 0);
         // Both fields read the same extra. Because tagPosition starts equal to the opening page,
         // onPageSelected skips that page, and PlayAdapter.convert starts it through firstPosition
         // instead.
-        firstPosition = intent.getIntExtra("txlive_info_position", 0);
-        pageNo = intent.getIntExtra("pageKey", 1);
+        firstPosition = intent.getIntExtra(Constant.TCLIVE_INFO_POSITION, 0);
+        pageNo = intent.getIntExtra(Constant.pageKey, 1);
         url = "/dj/news/publicity/v1/listVideo";
         pagerLayoutManager = new VideoPagerLayoutManager(this, OrientationHelper.VERTICAL,false);
         playAdapter = new PlayAdapter(mList);
