@@ -146,8 +146,11 @@ public class HomeFeedTest extends VideoTestBase {
 
     static void refresh(MainActivity main) {
         RecyclerView grid = homeGrid(main);
+        // A next page still in flight would land in the rebuilt list.
+        settle();
         fragment(main, DJFragment.class).onRefresh();
         waitFor(() -> count(grid) > 3);
+        settle();
     }
 
     static String tileId(RecyclerView grid, int tile) {
