@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.VideoEntiy;
 import com.dj.mc.Entitys.ZanVideoEntity;
@@ -219,9 +220,9 @@ public class DZFragment extends AppBaseFragment implements SwipeRefreshLayout.On
         // PlayActivity gets the whole list through DjApp.bottomList. The position maps directly
         // because this adapter has no leading entries.
         DjApp.bottomList = zanVideoList;
-        intent.putExtra("txlive_info_position", position);
-        intent.putExtra("url_key", 3);
-        intent.putExtra("pageKey", mPageIndex);
+        intent.putExtra(Constant.TCLIVE_INFO_POSITION, position);
+        intent.putExtra(Constant.URL_KEY, 3);
+        intent.putExtra(Constant.pageKey, mPageIndex);
         startActivity(intent);
     }
 

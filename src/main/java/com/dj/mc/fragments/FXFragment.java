@@ -20,6 +20,7 @@ import cn.jiguang.share.android.api.ShareParams;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.H5VIdeoListEntity;
 import com.dj.mc.Entitys.ShareEntity;
@@ -158,9 +159,9 @@ public class FXFragment extends WebViewFragment {
                                 // intent. It must be set before startActivity, and
                                 // txlive_info_position indexes into it.
                                 DjApp.bottomList = videoList;
-                                intent.putExtra("txlive_info_position", position);
-                                intent.putExtra("url_key", 4);
-                                intent.putExtra("pageKey", 1);
+                                intent.putExtra(Constant.TCLIVE_INFO_POSITION, position);
+                                intent.putExtra(Constant.URL_KEY, 4);
+                                intent.putExtra(Constant.pageKey, 1);
                                 startActivity(intent);
                             }
                         }

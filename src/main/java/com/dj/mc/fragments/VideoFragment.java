@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.VideoEntiy;
 import com.dj.mc.Entitys.VideoRecordEntity;
@@ -239,10 +240,10 @@ public class VideoFragment extends AppBaseFragment implements SwipeRefreshLayout
             // together with the tapped position, the URL, the user_id and the current page.
             DjApp.bottomList = mVideoAdapter.getData();
             Intent intent = new Intent(getFragmentActivity(), PlayActivity.class);
-            intent.putExtra("txlive_info_position", position);
-            intent.putExtra("url_key", mUrl);
+            intent.putExtra(Constant.TCLIVE_INFO_POSITION, position);
+            intent.putExtra(Constant.URL_KEY, mUrl);
             intent.putExtra("user_id", mUserId);
-            intent.putExtra("pageKey", mPage);
+            intent.putExtra(Constant.pageKey, mPage);
             startActivity(intent);
 
         }

@@ -19,6 +19,7 @@ import cn.jiguang.share.android.api.ShareParams;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.dj.mc.Constant;
 import com.dj.mc.DjApp;
 import com.dj.mc.Entitys.H5VIdeoListEntity;
 import com.dj.mc.Entitys.ShareEntity;
@@ -219,9 +220,9 @@ public class WxTaskFragment extends WebViewFragment {
                                 // The list travels through the static DjApp.bottomList, not the
                                 // intent, and is set before startActivity.
                                 DjApp.bottomList = videoList;
-                                intent.putExtra("txlive_info_position", position);
-                                intent.putExtra("url_key", 4);
-                                intent.putExtra("pageKey", 1);
+                                intent.putExtra(Constant.TCLIVE_INFO_POSITION, position);
+                                intent.putExtra(Constant.URL_KEY, 4);
+                                intent.putExtra(Constant.pageKey, 1);
                                 startActivity(intent);
                             }
                         }
